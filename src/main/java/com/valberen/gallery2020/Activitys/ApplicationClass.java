@@ -1,0 +1,49 @@
+package com.valberen.gallery2020.Activitys;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import unnamed.BaseContextInstaller;
+import unnamed.QueuedRequest;
+import unnamed.RequestDispatcher;
+import unnamed.RequestDispatcherFactory;
+import unnamed.RequestTag;
+
+public class ApplicationClass extends Application {
+
+    public static int defaultTimeout = 10;
+    public static int retryLimit = 5;
+    public static int pageSize = 7;
+    private static ApplicationClass instance;
+    public static SharedPreferences adPrefs;
+    private RequestDispatcher requestQueue;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        adPrefs = getSharedPreferences("ad_prefs", Context.MODE_PRIVATE);
+    }
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        BaseContextInstaller.install(this);
+    }
+    public static synchronized ApplicationClass getInstance() {
+        return instance;
+    }
+
+    public <T> void addToRequestQueue(QueuedRequest<T> req) {
+        req.setTag((Object) RequestTag.DEFAULT);
+        getRequestQueue().add(req);
+    }
+
+    // Created lazily on first use.
+    public RequestDispatcher getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = RequestDispatcherFactory.create(getApplicationContext());
+        }
+
+        return requestQueue;
+    }
+}

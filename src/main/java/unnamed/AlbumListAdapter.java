@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valberen.gallery2020.R;
+
+import java.util.ArrayList;
+
+/**
+ * getCount and getView read the static items list, not ArrayAdapter's own storage, so add or clear
+ * on this adapter do not change the rows.
+ */
+public class AlbumListAdapter extends ArrayAdapter<FolderItem> {
+
+    /**
+     * Shared by every instance. After changing it, call notifyDataSetChanged on the adapter.
+     */
+    public static ArrayList<FolderItem> items = new ArrayList<>();
+
+
+    Context       context;
+    AlbumViewHolder holder;
+
+
+    protected AlbumListAdapter() {
+        super(null, 0);
+
+    }
+
+    @Override
+    public int getCount() {
+        Log.e("ADAPTER LIST SIZE", items.size() + "");
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View row = view;
+        // A recycled row keeps its holder in the tag; a new holder is built only for a fresh row.
+        if (row == null) {
+            holder = new AlbumViewHolder();
+            row = LayoutInflater.from(getContext()).inflate(R.layout.item_gallery_album, viewGroup, false);
+            holder.titleView = row.findViewById(R.id.textview_title);
+            holder.countView = row.findViewById(R.id.textView_count);
+            holder.imageView = (ImageView) row.findViewById(R.id.imageView_cover);
+            row.setTag(holder);
+        } else {
+            holder = (AlbumViewHolder) row.getTag();
+        }
+        holder.titleView.setText(items.get(i).getName());
+        holder.countView.setText(items.get(i).getFiles().size() + "");
+        // Every folder needs at least one file: the cover is its first file, and an empty file
+        // list throws here.
+        ko.b(context).a(items.get(i).getFiles().get(0)).a(new sr<Drawable>() {
+            @Override
+            public boolean a(na e, Object model, td<Drawable> target, boolean isFirstResource) {
+                Log.e("TAG", "Error loading image", e);
+                return false;
+            }
+
+            @Override
+            public boolean a(Drawable resource, Object model, td<Drawable> target, lf dataSource, boolean isFirstResource) {
+                return false;
+            }
+        }).a(holder.imageView);
+        return (row);
+    }
+
+    static class AlbumViewHolder {
+        TextView titleView;
+        TextView countView;
+        ImageView imageView;
+
+        private AlbumViewHolder() {
+        }
+    }
+
+}
