@@ -52,7 +52,7 @@ public class AdManager {
 
             interstitialAd = new wn(ctx);
             interstitialAd.a(ctx.getResources().getString(R.string.test_interstitial));
-            interstitialAd.a(new wj.a().a());
+            interstitialAd.a(new AdRequestFactory.AdRequestBuilder().build());
             interstitialAd.a(new wh() {
                 @Override
                 public void a() {

@@ -10,6 +10,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valberen.gallery2020.R;
 
 import java.util.ArrayList;
@@ -64,18 +69,18 @@ public class AlbumListAdapter extends ArrayAdapter<FolderItem> {
         holder.countView.setText(items.get(i).getFiles().size() + "");
         // Every folder needs at least one file: the cover is its first file, and an empty file
         // list throws here.
-        ko.b(context).a(items.get(i).getFiles().get(0)).a(new sr<Drawable>() {
+        Glide.with(context).load(items.get(i).getFiles().get(0)).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(na e, Object model, td<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.e("TAG", "Error loading image", e);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, td<Drawable> target, lf dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).a(holder.imageView);
+        }).into(holder.imageView);
         return (row);
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.valberen.gallery2020.Activitys.PhotosActivity;
 import com.valberen.gallery2020.R;
 
@@ -60,7 +61,7 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter {
 
         // The first file is the thumbnail. An album with no files throws IndexOutOfBoundsException
         // here.
-        ImageLoader.withContext(context)
+        Glide.with(context)
                 .load((String) i.getFiles().get(0))
                 .into(holder.thumbnail);
 

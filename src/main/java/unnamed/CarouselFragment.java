@@ -17,7 +17,7 @@ import com.valberen.gallery2020.Activitys.PhotosActivity;
 import com.valberen.gallery2020.R;
 
 /**
- * Vertical carousel over GalleryData.albums. PhotosActivity.position is handed to
+ * Vertical carousel over AppState.albums. PhotosActivity.position is handed to
  * MediaGridAdapter2.
  */
 public class CarouselFragment extends Fragment {
@@ -59,7 +59,7 @@ public class CarouselFragment extends Fragment {
         prefs = getActivity().getSharedPreferences("MyGallery", Context.MODE_PRIVATE);
         recyclerView = rootView.findViewById(R.id.recyclerViewCarousel);
 
-        adapter = new MediaGridAdapter2(getActivity(), GalleryData.albums, PhotosActivity.position);
+        adapter = new MediaGridAdapter2(getActivity(), AppState.albums, PhotosActivity.position);
 
         final CarouselLayoutManager layoutManager = new CarouselLayoutManager(RecyclerView.VERTICAL, true);
         layoutManager.a(new CarouselCallback());
@@ -76,9 +76,9 @@ public class CarouselFragment extends Fragment {
         super.onResume();
         // Consumes the isProcessing flag once: it is cleared, isSaving is set, and the carousel is
         // set up again from the current albums.
-        if (GalleryData.isProcessing) {
-            GalleryData.isProcessing = false;
-            GalleryData.isSaving = true;
+        if (AppState.isProcessing) {
+            AppState.isProcessing = false;
+            AppState.isSaving = true;
             setupCarousel();
         }
     }

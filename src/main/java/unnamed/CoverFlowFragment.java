@@ -17,7 +17,7 @@ import com.valberen.gallery2020.R;
 import it.moondroid.coverflow.components.ui.containers.FeatureCoverFlow;
 
 /**
- * FeatureCoverFlow over GalleryData.albums. PhotosActivity.position is handed to MediaGridAdapter.
+ * FeatureCoverFlow over AppState.albums. PhotosActivity.position is handed to MediaGridAdapter.
  */
 public class CoverFlowFragment extends Fragment {
 
@@ -58,7 +58,7 @@ public class CoverFlowFragment extends Fragment {
         // Assigned before applyThemeColor reads it.
         prefs = getActivity().getSharedPreferences("MyGallery", Context.MODE_PRIVATE);
         coverFlow = rootView.findViewById(R.id.coverFlow);
-        adapter = new MediaGridAdapter(getActivity(), GalleryData.albums, PhotosActivity.position);
+        adapter = new MediaGridAdapter(getActivity(), AppState.albums, PhotosActivity.position);
         coverFlow.setAdapter(adapter);
     }
 
@@ -67,9 +67,9 @@ public class CoverFlowFragment extends Fragment {
         super.onResume();
         // Consumes the isProcessing flag once: it is cleared, isSaving is set, and a new adapter
         // is built from the current albums.
-        if (GalleryData.isProcessing) {
-            GalleryData.isProcessing = false;
-            GalleryData.isSaving = true;
+        if (AppState.isProcessing) {
+            AppState.isProcessing = false;
+            AppState.isSaving = true;
             setupCoverFlow();
         }
     }

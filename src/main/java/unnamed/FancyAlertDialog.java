@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valberen.gallery2020.R;
+
 /**
  * Holds only the values copied from the Builder. The shown Dialog is not kept, so this object
  * cannot dismiss or update it.
@@ -130,11 +132,11 @@ public class FancyAlertDialog {
             // listeners below can capture it.
             Dialog dialog;
             if (animation == AnimationStyle.POP) {
-                dialog = new Dialog(activity, DialogResources.DialogTheme.PopTheme);
+                dialog = new Dialog(activity, R.style.PopTheme);
             } else if (animation == AnimationStyle.SIDE) {
-                dialog = new Dialog(activity, DialogResources.DialogTheme.SideTheme);
+                dialog = new Dialog(activity, R.style.SideTheme);
             } else if (animation == AnimationStyle.SLIDE) {
-                dialog = new Dialog(activity, DialogResources.DialogTheme.SlideTheme);
+                dialog = new Dialog(activity, R.style.SlideTheme);
             } else {
                 dialog = new Dialog(activity);
             }
@@ -146,14 +148,14 @@ public class FancyAlertDialog {
             // Builder defaults to false, so back and outside taps do not close the dialog unless
             // setCancelable(true) was called.
             dialog.setCancelable(cancelable);
-            dialog.setContentView(DialogResources.DialogLayout.fancyalertdialog);
+            dialog.setContentView(R.layout.fancyalertdialog);
 
-            View background = dialog.findViewById(DialogResources.ViewIds.background);
-            TextView titleView = (TextView) dialog.findViewById(DialogResources.ViewIds.title);
-            TextView messageView = (TextView) dialog.findViewById(DialogResources.ViewIds.message);
-            ImageView iconView = (ImageView) dialog.findViewById(DialogResources.ViewIds.icon);
-            Button negativeBtn = (Button) dialog.findViewById(DialogResources.ViewIds.negativeBtn);
-            Button positiveBtn = (Button) dialog.findViewById(DialogResources.ViewIds.positiveBtn);
+            View background = dialog.findViewById(R.id.background);
+            TextView titleView = (TextView) dialog.findViewById(R.id.title);
+            TextView messageView = (TextView) dialog.findViewById(R.id.message);
+            ImageView iconView = (ImageView) dialog.findViewById(R.id.icon);
+            Button negativeBtn = (Button) dialog.findViewById(R.id.negativeBtn);
+            Button positiveBtn = (Button) dialog.findViewById(R.id.positiveBtn);
 
             // A null title or message shows as empty text.
             titleView.setText(title);

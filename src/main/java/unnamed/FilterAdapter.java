@@ -12,8 +12,8 @@ import com.valberen.gallery2020.Activitys.FilterActivty;
 import com.valberen.gallery2020.R;
 
 /**
- * Shows one preview per filter. The position is the filter number, from applyFilter0 through
- * applyFilter28.
+ * Shows one preview per filter. The position is the filter number of FilterActivty.applyFilter,
+ * from noFilter through applyPresetC.
  */
 public class FilterAdapter extends RecyclerView.Adapter {
     Activity activity;
@@ -46,96 +46,96 @@ public class FilterAdapter extends RecyclerView.Adapter {
         // case.
         switch (position) {
             case 0:
-                ImageFilters.applyFilter0(holder.previewImage);
+                ImageFilters.noFilter(holder.previewImage);
                 break;
             case 1:
-                ImageFilters.applyFilter1(holder.previewImage);
+                ImageFilters.applyBlueTint(holder.previewImage);
                 break;
             case 2:
-                ImageFilters.applyFilter2(holder.previewImage);
+                ImageFilters.applyFade(holder.previewImage);
                 break;
             case 3:
-                ImageFilters.applyFilter3(holder.previewImage);
+                ImageFilters.applyDarken(holder.previewImage);
                 break;
             case 4:
-                ImageFilters.applyFilter4(holder.previewImage);
+                ImageFilters.applyCool(holder.previewImage);
                 break;
             case 5:
-                ImageFilters.applyFilter5(holder.previewImage);
+                ImageFilters.applyContrast(holder.previewImage);
                 break;
             case 6:
-                ImageFilters.applyFilter6(holder.previewImage);
+                ImageFilters.applyHighKey(holder.previewImage);
                 break;
             case 7:
-                ImageFilters.applyFilter7(holder.previewImage);
+                ImageFilters.applyGrayscale(holder.previewImage);
                 break;
             case 8:
-                ImageFilters.applyFilter8(holder.previewImage);
+                ImageFilters.applyDesaturate(holder.previewImage);
                 break;
             case 9:
-                ImageFilters.applyFilter9(holder.previewImage);
+                ImageFilters.applyHighContrast(holder.previewImage);
                 break;
             case 10:
-                ImageFilters.applyFilter10(holder.previewImage);
+                ImageFilters.applyOverexposed(holder.previewImage);
                 break;
             case 11:
-                ImageFilters.applyFilter11(holder.previewImage);
+                ImageFilters.applyBright(holder.previewImage);
                 break;
             case 12:
-                ImageFilters.applyFilter12(holder.previewImage);
+                ImageFilters.applyBoost(holder.previewImage);
                 break;
             case 13:
-                ImageFilters.applyFilter13(holder.previewImage);
+                ImageFilters.applyBoostTint(holder.previewImage);
                 break;
             case 14:
-                ImageFilters.applyFilter14(holder.previewImage);
+                ImageFilters.applyHueShift(holder.previewImage);
                 break;
             case 15:
-                ImageFilters.applyFilter15(holder.previewImage);
+                ImageFilters.applyShadow(holder.previewImage);
                 break;
             case 16:
-                ImageFilters.applyFilter16(holder.previewImage);
+                ImageFilters.applyWarmTone(holder.previewImage);
                 break;
             case 17:
-                ImageFilters.applyFilter17(holder.previewImage);
+                ImageFilters.applyCoolTone(holder.previewImage);
                 break;
             case 18:
-                ImageFilters.applyFilter18(holder.previewImage);
+                ImageFilters.applySepiaLite(holder.previewImage);
                 break;
             case 19:
-                ImageFilters.applyFilter19(holder.previewImage);
+                ImageFilters.applyAlphaOnly(holder.previewImage);
                 break;
             case 20:
-                ImageFilters.applyFilter20(holder.previewImage);
+                ImageFilters.applyPresetU(holder.previewImage);
                 break;
             case 21:
-                ImageFilters.applyFilter21(holder.previewImage);
+                ImageFilters.applyPresetV(holder.previewImage);
                 break;
             case 22:
-                ImageFilters.applyFilter22(holder.previewImage);
+                ImageFilters.applyPresetW(holder.previewImage);
                 break;
             case 23:
-                ImageFilters.applyFilter23(holder.previewImage);
+                ImageFilters.applyPresetX(holder.previewImage);
                 break;
             case 24:
-                ImageFilters.applyFilter24(holder.previewImage);
+                ImageFilters.applyPresetY(holder.previewImage);
                 break;
             case 25:
-                ImageFilters.applyFilter25(holder.previewImage);
+                ImageFilters.applyPresetZ(holder.previewImage);
                 break;
             case 26:
-                ImageFilters.applyFilter26(holder.previewImage);
+                ImageFilters.applyPresetA(holder.previewImage);
                 break;
             case 27:
-                ImageFilters.applyFilter27(holder.previewImage);
+                ImageFilters.applyPresetB(holder.previewImage);
                 break;
             case 28:
-                ImageFilters.applyFilter28(holder.previewImage);
+                ImageFilters.applyPresetC(holder.previewImage);
                 break;
         }
 
         // The filter is applied first and the original bitmap is set afterwards. Whatever
-        // applyFilterN puts on the view must therefore survive setImageBitmap. Every preview
+        // the filter method puts on the view must therefore survive setImageBitmap. Every preview
         // shares the same FilterActivty.originalBitmap object.
         holder.previewImage.setImageBitmap(FilterActivty.originalBitmap);
         // A click hands the position to FilterActivty.applyFilter. The cast holds because the

@@ -209,19 +209,19 @@ public class FolderListFragment2 extends Fragment {
         previewImage = view.findViewById(R.id.img_preview);
         panelLayout = view.findViewById(R.id.panel_layout);
         // loadMedia clears and refills this shared list, so it runs only when the list exists.
-        if (GalleryData.albums != null) {
+        if (AppState.albums != null) {
             loadMedia();
         }
     }
 
     /**
-     * Rebuilds GalleryData.albums from MediaStore. Images come first, then videos, each newest
+     * Rebuilds AppState.albums from MediaStore. Images come first, then videos, each newest
      * first by DATE_TAKEN, grouped by bucket display name. Returns the shared list itself and then
      * wires up the views.
      */
     public ArrayList<FolderItem> loadMedia() {
         // Cleared first so repeated calls don't add every path twice.
-        GalleryData.albums.clear();
+        AppState.albums.clear();
         Uri allImagesuri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
         Cursor cursor = null;
@@ -240,13 +240,13 @@ public class FolderListFragment2 extends Fragment {
             Log.d("Column", absolutePathOfImage);
             Log.d("Folder", cursor.getString(column_index_folder_name));
 
-            Log.d("TAG", "al_images size:: " + GalleryData.albums.size());
+            Log.d("TAG", "al_images size:: " + AppState.albums.size());
             // Linear search by display name. Two directories with the same bucket name end up in
             // one FolderItem.
             int index = 0;
             folderFound = false;
-            for (int z = 0; z < GalleryData.albums.size(); z++) {
-                if ((GalleryData.albums.get(z)).getName().equals(cursor.getString(column_index_folder_name))) {
+            for (int z = 0; z < AppState.albums.size(); z++) {
+                if ((AppState.albums.get(z)).getName().equals(cursor.getString(column_index_folder_name))) {
                     folderFound = true;
                     index = z;
                     break;
@@ -258,16 +258,16 @@ public class FolderListFragment2 extends Fragment {
             // set back. Paths within a folder therefore stay in query order, newest first.
             if (folderFound) {
                 ArrayList<String> files = new ArrayList<>();
-                files.addAll(GalleryData.albums.get(index).getFiles());
+                files.addAll(AppState.albums.get(index).getFiles());
                 files.add(absolutePathOfImage);
-                (GalleryData.albums.get(index)).setFiles(files);
+                (AppState.albums.get(index)).setFiles(files);
             } else {
             ArrayList<String> files = new ArrayList<>();
             files.add(absolutePathOfImage);
             FolderItem folderItem = new FolderItem();
             folderItem.setName(cursor.getString(column_index_folder_name));
             folderItem.setFiles(files);
-            GalleryData.albums.add(folderItem);
+            AppState.albums.add(folderItem);
             }
         }
         // Second pass for videos, using the same grouping. A video whose bucket name already holds
@@ -283,11 +283,11 @@ public class FolderListFragment2 extends Fragment {
             Log.d("Column", absolutePathOfImage);
             Log.d("Folder", cursor.getString(column_index_folder_name1));
 
-            Log.d("TAG", "al_images size:: " + GalleryData.albums.size());
+            Log.d("TAG", "al_images size:: " + AppState.albums.size());
             int index = 0;
             folderFound = false;
-            for (int z = 0; z < GalleryData.albums.size(); z++) {
-                if ((GalleryData.albums.get(z)).getName().equals(cursor.getString(column_index_folder_name1))) {
+            for (int z = 0; z < AppState.albums.size(); z++) {
+                if ((AppState.albums.get(z)).getName().equals(cursor.getString(column_index_folder_name1))) {
                     folderFound = true;
                     index = z;
                     break;
@@ -297,34 +297,34 @@ public class FolderListFragment2 extends Fragment {
             }
             if (folderFound) {
                 ArrayList<String> files = new ArrayList<>();
-                files.addAll(GalleryData.albums.get(index).getFiles());
+                files.addAll(AppState.albums.get(index).getFiles());
                 files.add(absolutePathOfImage);
-                (GalleryData.albums.get(index)).setFiles(files);
+                (AppState.albums.get(index)).setFiles(files);
             } else {
             ArrayList<String> files = new ArrayList<>();
             files.add(absolutePathOfImage);
             FolderItem folderItem = new FolderItem();
             folderItem.setName(cursor.getString(column_index_folder_name1));
             folderItem.setFiles(files);
-            GalleryData.albums.add(folderItem);
+            AppState.albums.add(folderItem);
             }
         }
-        for (int i = 0; i < GalleryData.albums.size(); i++) {
-            Log.e("FOLDER", GalleryData.albums.get(i).getName());
-            for (int j = 0; j < GalleryData.albums.get(i).getFiles().size(); j++) {
-                Log.e("FILE", GalleryData.albums.get(i).getFiles().get(j));
+        for (int i = 0; i < AppState.albums.size(); i++) {
+            Log.e("FOLDER", AppState.albums.get(i).getName());
+            for (int j = 0; j < AppState.albums.get(i).getFiles().size(); j++) {
+                Log.e("FILE", AppState.albums.get(i).getFiles().get(j));
             }
         }
         // Runs after the list is filled. The adapter receives the shared list itself.
         setupViews();
-        return GalleryData.albums;
+        return AppState.albums;
     }
 
     /**
      * Setups all the views.
      */
     private void setupViews() {
-        this.folderAdapter = new AlbumListAdapter2(getActivity(), previewImage, GalleryData.albums);
+        this.folderAdapter = new AlbumListAdapter2(getActivity(), previewImage, AppState.albums);
 
         // getDimension returns pixels as a float, and the cast truncates: 120.6 px becomes 120.
         final int defaultRadius = (int) getResources().getDimension(R.dimen.def_radius);

@@ -8,6 +8,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,6 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valberen.gallery2020.Activitys.SliderActivity;
 import com.valberen.gallery2020.R;
 
@@ -92,7 +98,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.action_cancel:
+            case R.id.icon6:
                 selectionBar.setVisibility(View.GONE);
                 selectionMode = false;
                 selectAllEnabled = true;
@@ -103,13 +109,13 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                     notifyDataSetChanged();
                 }
                 break;
-            case R.id.selection_secondary_all:
+            case R.id.title:
                 // selectAll turns selectAllEnabled off, and only cancel turns it back on. So
                 // Select All runs at most once per selection session.
                 if (selectAllEnabled)
                     selectAll();
                 break;
-            case R.id.copyButton:
+            case R.id.icon1:
 
                 FolderPicker pc = new FolderPicker();
 
@@ -145,7 +151,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
                 break;
 
-            case R.id.moveButton:
+            case R.id.icon4:
 
                 FolderPicker picker = new FolderPicker();
 
@@ -174,11 +180,11 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
                 break;
 
-            case R.id.deleteButton:
+            case R.id.icon2:
 
 
                 // Delete asks for confirmation first. "No" only dismisses the dialog.
-                DialogBuilder builder1 = new DialogBuilder(context);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                 builder1.setTitle("Delete");
                 builder1.setMessage("Do you want delete?");
                 builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -215,10 +221,10 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                 builder1.show();
 
                 break;
-            case R.id.hideButtn:
+            case R.id.icon3:
 
 
-                DialogBuilder builder = new DialogBuilder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Delete");
                 builder.setMessage("Do you want hide?");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -254,7 +260,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
 
                 break;
-            case R.id.shareButton:
+            case R.id.icon5:
 
                 // file:// URIs are shared below, so the default VM policy is replaced
                 StrictMode.VmPolicy.Builder builder2 = new StrictMode.VmPolicy.Builder();
@@ -307,7 +313,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
             Log.v("TAG", "Move file successful.");
 
-            if (fileMover.copy(sourceLocation.toString(), targetLocation2.toString())) {
+            if (fileMover.copyFile(sourceLocation.toString(), targetLocation2.toString())) {
 
                 // Both paths are rescanned so the media store lists the new copy next to the
                 // original.
@@ -361,15 +367,19 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
             Log.v("TAG", "Move file successful.");
 
-            if (fileMover.move(sourceLocation.toString(), targetLocation2.toString())) {
+            if (fileMover.moveFile(sourceLocation.toString(), targetLocation2.toString())) {
 
                 // One sweep runs per moved file and drops every entry still in selectedPaths, not
-                // just source. The same index i is removed from
-                // AppState.albums.get(AppState.lastX) and from this adapter's album, so both file
-                // lists must be in the same order.
+                // just source. As in hideFile, each list is swept with its own index, since the
+                // adapter's album may be the very list AppState.albums holds.
+                for (int i = 0; i < AppState.albums.get(AppState.lastX).getFiles().size(); i++) {
+                    if (selectedPaths.contains(AppState.albums.get(AppState.lastX).getFiles().get(i))) {
+                        AppState.albums.get(AppState.lastX).getFiles().remove(i);
+                    }
+                }
+
                 for (int i = 0; i < albums.get(albumIndex).getFiles().size(); i++) {
                     if (selectedPaths.contains(albums.get(albumIndex).getFiles().get(i))) {
-                        AppState.albums.get(AppState.lastX).getFiles().remove(i);
                         albums.get(albumIndex).getFiles().remove(i);
                         Log.d("TAG", "-------Its Contrent::");
                     }
@@ -443,7 +453,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
             Log.v("TAG", "Move file successful.");
 
-            if (fileMover.move(sourceLocation.toString(), targetLocation2.toString())) {
+            if (fileMover.moveFile(sourceLocation.toString(), targetLocation2.toString())) {
 
                 // Unlike moveFile, the shared AppState list and this adapter's list are each swept
                 // with their own index, so their order may differ.
@@ -523,18 +533,18 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
             holder.playIcon.setVisibility(View.GONE);
         }
 
-        ImageLoader
+        Glide
                 .with(context)
                 .load(albums.get(albumIndex).getFiles().get(position))
-                .listener(new ImageRequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(LoadFailure loadFailure, Object model, td<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException loadFailure, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e("TAG", "Error loading image", loadFailure);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, td<Drawable> target, lf dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,7 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valberen.gallery2020.Activitys.FullScrennImageActivity;
+import com.valberen.gallery2020.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,7 +95,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
         // Each case is keyed on the clicked view's id, so the ids have to belong to the views
         // registered in the constructor.
         switch (v.getId()) {
-            case R.id.tvRight:
+            case R.id.optionButton1:
                 bottomBar.setVisibility(View.GONE);
                 selectionMode = false;
                 canSelectAll = true;
@@ -98,15 +105,15 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
                     notifyDataSetChanged();
                 }
                 break;
-            case R.id.upimg:
+            case R.id.deleteButton:
                 // canSelectAll blocks a second press from adding every path again. Only the cancel
                 // case sets it back to true.
                 if (canSelectAll) {
                     selectAll();
                 }
                 break;
-            case R.id.delbuttom:
-                final AlertBuilder.Builder builder = new AlertBuilder.Builder(context);
+            case R.id.optionButton2:
+                final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Delete");
                 builder.setMessage("Do you want delete?");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -135,8 +142,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
                 });
                 builder.show();
                 break;
-            case R.id.btnShare:
-                final AlertBuilder.Builder builders = new AlertBuilder.Builder(context);
+            case R.id.restoreButton:
+                final AlertDialog.Builder builders = new AlertDialog.Builder(context);
                 builders.setTitle("Delete");
                 builders.setMessage("Do you want Unhide?");
                 builders.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -256,16 +263,16 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
         }
 
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(imagePaths.get(position))
-                .listener(new ImageRequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSourceType dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(LoadException error, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e("TAG", "Error loading image", error);
                         return false;
                     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.valberen.gallery2020.Activitys.ImageEditActivity;
 import com.valberen.gallery2020.R;
 
@@ -56,7 +57,7 @@ public class IconGridAdapter extends BaseAdapter {
 
         // Each entry is boxed to Integer so the loader gets a numeric model rather than a string
         // path.
-        ImageLoader.withActivity(activity)
+        Glide.with(activity)
                 .load(Integer.valueOf(ImageEditActivity.stickerIcons[position]))
                 .into(holder.iconView);
 

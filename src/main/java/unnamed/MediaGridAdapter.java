@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valberen.gallery2020.Activitys.SliderActivity;
 import com.valberen.gallery2020.R;
 
@@ -85,18 +90,18 @@ public class MediaGridAdapter extends BaseAdapter {
         else
             holder.videoIconView.setVisibility(View.GONE);
 
-        ko.b(context).a(items.get(position).getFiles().get(i)).a(new sr<Drawable>() {
+        Glide.with(context).load(items.get(position).getFiles().get(i)).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(na e, Object model, td<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.e("TAG", "Error loading image", e);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, td<Drawable> target, lf dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).a(holder.thumbnailView);
+        }).into(holder.thumbnailView);
 
 
         // A new listener on each bind captures the current i, so a recycled cell opens its current

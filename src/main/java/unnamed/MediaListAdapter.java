@@ -11,6 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valberen.gallery2020.Activitys.SliderActivity;
 import com.valberen.gallery2020.R;
 
@@ -63,21 +68,21 @@ public class MediaListAdapter extends RecyclerView.Adapter {
         // Reset on each bind, because recycled rows can keep a badge state from an earlier item.
         holder.badge.setVisibility(View.GONE);
         // Both callbacks return false, and a failed load is only written to the log.
-        ko.b(context)
-                .a(filesList.get(folderIndex).getFiles().get(position))
-                .a(new sr<Drawable>() {
+        Glide.with(context)
+                .load(filesList.get(folderIndex).getFiles().get(position))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(na error, Object model, td<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e("TAG", "Error loading image", error);
                         return false;
                     }
                     @Override
-                    public boolean a(Drawable resource, Object model, td<Drawable> target, lf source, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource source, boolean isFirstResource) {
 
                         return false;
                     }
                 })
-                .a(holder.thumbnail);
+                .into(holder.thumbnail);
 
 
         // Case-sensitive suffix match. Audio files count as playable here as well, so they get the

@@ -22,7 +22,7 @@ import com.valberen.gallery2020.R;
 import java.util.Random;
 
 /**
- * Four-column grid over GalleryData.albums. The header views are handed to GalleryAdapter along
+ * Four-column grid over AppState.albums. The header views are handed to GalleryAdapter along
  * with PhotosActivity.position.
  */
 public class PhotoGridFragment extends Fragment {
@@ -82,7 +82,7 @@ public class PhotoGridFragment extends Fragment {
         icon4 = rootView.findViewById(R.id.icon4);
         // All header views must be looked up before this call, since the adapter receives them
         // directly.
-        adapter = new GalleryAdapter(getActivity(), GalleryData.albums, PhotosActivity.position, countView, icon1, icon2, icon3, icon4, iconLayout, icon5, icon6, titleView);
+        adapter = new GalleryAdapter(getActivity(), AppState.albums, PhotosActivity.position, countView, icon1, icon2, icon3, icon4, iconLayout, icon5, icon6, titleView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         // Assigned after the views but before applyThemeColor, which runs after setupGrid.
         prefs = getActivity().getSharedPreferences("MyGallery", Context.MODE_PRIVATE);
@@ -95,9 +95,9 @@ public class PhotoGridFragment extends Fragment {
         super.onResume();
         // Consumes the isProcessing flag once: it is cleared, isSaving is set, and the grid is
         // rebuilt with a new adapter from the current albums.
-        if (GalleryData.isProcessing) {
-            GalleryData.isProcessing = false;
-            GalleryData.isSaving = true;
+        if (AppState.isProcessing) {
+            AppState.isProcessing = false;
+            AppState.isSaving = true;
             setupGrid();
         }
     }

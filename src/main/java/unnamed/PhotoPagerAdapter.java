@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cuneytayyildiz.gestureimageview.GestureImageView;
 import com.valberen.gallery2020.Activitys.PhotosActivity;
 import com.valberen.gallery2020.R;
@@ -25,7 +27,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
      */
     public static GestureImageView currentImage;
 
-    ThumbnailSizer requestOptions = new ThumbnailSizer();
+    RequestOptions requestOptions = new RequestOptions();
     Activity activity;
     LayoutInflater inflater;
 
@@ -33,7 +35,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         this.activity = activity;
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        requestOptions.setSize(1000, 1000);
+        requestOptions.override(1000, 1000);
 
     }
 
@@ -60,9 +62,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
         currentImage = (GestureImageView) viewLayout
                 .findViewById(R.id.photo_image);
 
-        ImageLoader.withActivity(activity)
-                .applyOptions(requestOptions)
-                .newRequest()
+        Glide.with(activity)
+                .applyDefaultRequestOptions(requestOptions)
+                .asDrawable()
                 .load((String) AppState.albums.get(PhotosActivity.position).getFiles().get(position))
                 .into(currentImage);
 

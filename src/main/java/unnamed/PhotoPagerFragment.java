@@ -20,7 +20,7 @@ import com.valberen.gallery2020.R;
 import java.util.Random;
 
 /**
- * Horizontal pager over GalleryData.albums. PhotosActivity.position is handed to MediaListAdapter.
+ * Horizontal pager over AppState.albums. PhotosActivity.position is handed to MediaListAdapter.
  */
 public class PhotoPagerFragment extends Fragment {
 
@@ -65,7 +65,7 @@ public class PhotoPagerFragment extends Fragment {
         // Assigned here so applyThemeColor, which runs after setup, can read it.
         prefs = getActivity().getSharedPreferences("MyGallery", Context.MODE_PRIVATE);
         recyclerView = rootView.findViewById(R.id.recyclerViewPager);
-        adapter = new MediaListAdapter(getActivity(), GalleryData.albums, PhotosActivity.position);
+        adapter = new MediaListAdapter(getActivity(), AppState.albums, PhotosActivity.position);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
@@ -76,9 +76,9 @@ public class PhotoPagerFragment extends Fragment {
         // Consumes the isProcessing flag once: it is cleared, isSaving is set, and the adapter is
         // rebuilt from the current albums. The same RecyclerView is found again, so the snap
         // helper attached earlier stays in place.
-        if (GalleryData.isProcessing) {
-            GalleryData.isProcessing = false;
-            GalleryData.isSaving = true;
+        if (AppState.isProcessing) {
+            AppState.isProcessing = false;
+            AppState.isSaving = true;
             setupRecycler();
         }
     }

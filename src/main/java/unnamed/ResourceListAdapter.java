@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.valberen.gallery2020.R;
+
 public class ResourceListAdapter extends BaseAdapter {
 
     private String[] items;

@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -19,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valberen.gallery2020.Activitys.SliderActivity;
 import com.valberen.gallery2020.R;
 
@@ -53,7 +56,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
      */
     boolean canSelectAll=true;
     FileMover fileOperations;
-    ss thumbnailSize = new ss();
+    RequestOptions thumbnailSize = new RequestOptions();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -89,7 +92,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
         this.hideButton.setOnClickListener(this);
         this.selectAllLabel.setOnClickListener(this);
         fileOperations = new FileMover(context);
-        thumbnailSize.a(150,150);
+        thumbnailSize.override(150,150);
 
     }
 
@@ -98,11 +101,11 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
         switch (v.getId()){
             // Delete does not erase anything. moveToHidden(true, ...) moves each file into
             // MyGallery/Images/.crash.
-            case R.id.delete_btn:
-                fk.a builder = new fk.a(context);
-                builder.a("Delete") ;
-                builder.b("Do you want delete?");
-                builder.a("Yes", new DialogInterface.OnClickListener() {
+            case R.id.icon_search:
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Delete") ;
+                builder.setMessage("Do you want delete?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         AppState.isProcessing = true;
@@ -117,12 +120,12 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                         selected.clear();
                         notifyDataSetChanged();
                     }});
-                builder.b("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }});
 
-                builder.c();
+                builder.show();
 
 
 
@@ -130,7 +133,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                 break;
             // Leaving selection mode re-enables select-all. The adapter redraws only if there were
             // highlights to remove.
-            case R.id.back_btn:
+            case R.id.img_back:
                 selectionBar.setVisibility(View.GONE);
                 selectionMode = false;
                 canSelectAll=true;
@@ -139,17 +142,17 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                     notifyDataSetChanged();
                 }
                 break;
-            case R.id.select_all:
+            case R.id.text_name:
                 if(canSelectAll){
                     selectAll();
                 }
                 break;
             // The same rule applies here: moveFile checks `selected`, so the list is cleared only
             // after every file is moved.
-            case R.id.move_btn:
-                new FolderPicker().setContext(context).setOptions(true, false)
-                        .setRoot(Environment.getExternalStorageState())
-                        .setListener(new FolderPicker.FolderListener() {
+            case R.id.icon_camera:
+                new FolderPicker().withContext(context).withFilter(true, false)
+                        .withStartPath(Environment.getExternalStorageState())
+                        .withListener(new FolderPicker.FolderListener() {
                             @Override
                             public void onFolderSelected(String path, File folder) {
                                 Toast.makeText(context, "FOLDER: " + path, Toast.LENGTH_SHORT).show();
@@ -166,11 +169,11 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                         }).build().show();
                 break;
             // Hiding moves each file into MyGallery/Images/.spy through moveToHidden(false, ...).
-            case R.id.hide_btn:
-                 fk.a hB = new fk.a(context);
-                hB.a("Delete") ;
-                hB.b("Do you want hide?");
-                hB.a("Yes", new DialogInterface.OnClickListener() {
+            case R.id.icon_share:
+                 AlertDialog.Builder hB = new AlertDialog.Builder(context);
+                hB.setTitle("Delete") ;
+                hB.setMessage("Do you want hide?");
+                hB.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         AppState.isProcessing = true;
@@ -184,15 +187,15 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                         selectionMode = false;
                         notifyDataSetChanged();
                     }});
-                hB.b("No", new DialogInterface.OnClickListener() {
+                hB.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }});
 
-                hB.c();
+                hB.show();
 
                 break;
-            case R.id.share_btn:
+            case R.id.icon_settings:
 
                 // Empty VM policy so file:// URIs can be shared
                 StrictMode.VmPolicy.Builder builder2 = new StrictMode.VmPolicy.Builder();
@@ -214,10 +217,10 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                 selectionMode = false;
                 notifyDataSetChanged();
                 break;
-            case R.id.copy_btn:
-                new FolderPicker().setContext(context).setOptions(true, false)
-                        .setRoot(Environment.getExternalStorageState())
-                        .setListener(new FolderPicker.FolderListener() {
+            case R.id.icon_sort:
+                new FolderPicker().withContext(context).withFilter(true, false)
+                        .withStartPath(Environment.getExternalStorageState())
+                        .withListener(new FolderPicker.FolderListener() {
                             @Override
                             public void onFolderSelected(String path, File folder) {
                                 Toast.makeText(context, "FOLDER: " + path, Toast.LENGTH_SHORT).show();
@@ -265,7 +268,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
             Log.d("TAG","targetLocation:: "+fout.toString());
             Log.v("TAG", "Move file successful.");
 
-            boolean result = fileOperations.copy(file.toString(),fout.toString());
+            boolean result = fileOperations.copyFile(file.toString(),fout.toString());
 
             // On success, both the source and the copy are scanned so the media index sees the new
             // file.
@@ -318,7 +321,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
             Log.d("TAG","targetLocation:: "+fout.toString());
             Log.v("TAG", "Move file successful.");
 
-            boolean result = fileOperations.move(file.toString(),fout.toString());
+            boolean result = fileOperations.moveFile(file.toString(),fout.toString());
 
             if(result){
 
@@ -402,7 +405,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
 
             Log.v("TAG", "Move file successful.");
 
-            boolean result = fileOperations.move(file.toString(),fout.toString());
+            boolean result = fileOperations.moveFile(file.toString(),fout.toString());
 
             // A failed move leaves the lists unchanged and shows no message.
             if(result){
@@ -471,9 +474,9 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
 
 
 
-        ko.b(context)
-                .a(filesList.get(folderIndex).getFiles().get(position))
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(filesList.get(folderIndex).getFiles().get(position))
+                .into(holder.thumbnail);
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ final class StateMixer implements BlockTransform {
 	
 	// Mixes the state words in place; the byte arrays are not read or written.
 	@Override
-	public final void applyRound(byte[] input, byte[] output){
+	public final void transform(byte[] input, byte[] output){
 		
 		// Calls that share one CipherState must not overlap, because every step below is an
 		// unguarded read-modify-write on its fields. Only &, |, ^ and ~ appear below, with no

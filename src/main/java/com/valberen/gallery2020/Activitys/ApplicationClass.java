@@ -4,10 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.BaseContextInstaller;
-import unnamed.QueuedRequest;
-import unnamed.RequestDispatcher;
-import unnamed.RequestDispatcherFactory;
+import android.support.multidex.MultiDex;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import unnamed.RequestTag;
 
 public class ApplicationClass extends Application {
@@ -17,7 +19,7 @@ public class ApplicationClass extends Application {
     public static int pageSize = 7;
     private static ApplicationClass instance;
     public static SharedPreferences adPrefs;
-    private RequestDispatcher requestQueue;
+    private RequestQueue requestQueue;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -27,21 +29,21 @@ public class ApplicationClass extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        BaseContextInstaller.install(this);
+        MultiDex.install(this);
     }
     public static synchronized ApplicationClass getInstance() {
         return instance;
     }
 
-    public <T> void addToRequestQueue(QueuedRequest<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         req.setTag((Object) RequestTag.DEFAULT);
         getRequestQueue().add(req);
     }
 
     // Created lazily on first use.
-    public RequestDispatcher getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = RequestDispatcherFactory.create(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;

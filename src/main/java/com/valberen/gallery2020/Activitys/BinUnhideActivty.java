@@ -232,6 +232,7 @@ public class BinUnhideActivty extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 dialog.dismiss();
                 Intent intent = new Intent(BinUnhideActivty.this, SetPinActivity.class);
+                intent.putExtra("hiddenfolder", true);
                 startActivity(intent);
             }
         });

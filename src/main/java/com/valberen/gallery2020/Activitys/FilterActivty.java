@@ -17,12 +17,14 @@ import android.widget.Toast;
 
 import com.valberen.gallery2020.R;
 
+import com.bumptech.glide.Glide;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
 import unnamed.BaseActivity;
-import unnamed.EffectListAdapter;
+import unnamed.FilterAdapter;
 import unnamed.FilterItem;
 import unnamed.FilterItemAdapter;
 import unnamed.FilterFactory;
@@ -31,7 +33,6 @@ import unnamed.FilterSelectListener;
 import unnamed.FilterUtils;
 import unnamed.ImageFilter;
 import unnamed.ImageFilters;
-import unnamed.ImageLoader;
 
 /**
  * Screen for applying filters to the image open in ImageEditActivity. Each choice is drawn in the
@@ -73,7 +74,7 @@ public class FilterActivty extends BaseActivity implements View.OnClickListener,
         activity = this;
         imageUri =getIntent().getStringExtra("uri");
         filterRecycler = findViewById(R.id.filter_recycler);
-        EffectListAdapter effectListAdapter = new EffectListAdapter(this);
+        FilterAdapter effectListAdapter = new FilterAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         filterRecycler.setLayoutManager(layoutManager);
         filterRecycler.setAdapter(effectListAdapter);
@@ -330,7 +331,7 @@ public class FilterActivty extends BaseActivity implements View.OnClickListener,
                 // this half-size result. The effect is computed twice, once for each view.
                 Bitmap resizedBitmapold =  Bitmap.createScaledBitmap(
                         originalBitmap, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2, false);
-                ImageLoader.with(FilterActivty.this)
+                Glide.with(FilterActivty.this)
                         .load(FilterUtils.applyEffect(resizedBitmapold, FilterUtils.FilterType.OLD))
                         .into(previewImage);
                 ImageEditActivity.editImageView.setImageBitmap(FilterUtils.applyEffect(resizedBitmapold, FilterUtils.FilterType.OLD));
@@ -338,7 +339,7 @@ public class FilterActivty extends BaseActivity implements View.OnClickListener,
             case R.id.gray_thumb:
                 Bitmap resizedBitmapgray =  Bitmap.createScaledBitmap(
                         originalBitmap, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2, false);
-                ImageLoader.with(FilterActivty.this)
+                Glide.with(FilterActivty.this)
                         .load(FilterUtils.applyEffect(resizedBitmapgray, FilterUtils.FilterType.GRAY))
                         .into(previewImage);
                 ImageEditActivity.editImageView.setImageBitmap(FilterUtils.applyEffect(resizedBitmapgray, FilterUtils.FilterType.GRAY));
@@ -347,7 +348,7 @@ public class FilterActivty extends BaseActivity implements View.OnClickListener,
                 Bitmap resizedBitmapblocl =  Bitmap.createScaledBitmap(
                         originalBitmap, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2, false);
 
-                ImageLoader.with(FilterActivty.this)
+                Glide.with(FilterActivty.this)
                         .load(FilterUtils.applyEffect(resizedBitmapblocl, FilterUtils.FilterType.BLOCK))
                         .into(previewImage);
                 ImageEditActivity.editImageView.setImageBitmap(FilterUtils.applyEffect(resizedBitmapblocl, FilterUtils.FilterType.BLOCK));
@@ -355,7 +356,7 @@ public class FilterActivty extends BaseActivity implements View.OnClickListener,
             case R.id.sketch_thumb:
                 Bitmap resizedBitmapsketch =  Bitmap.createScaledBitmap(
                         originalBitmap, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2, false);
-                ImageLoader.with(FilterActivty.this)
+                Glide.with(FilterActivty.this)
                         .load(FilterUtils.applyEffect(resizedBitmapsketch, FilterUtils.FilterType.SKETCH))
                         .into(previewImage);
                 ImageEditActivity.editImageView.setImageBitmap(FilterUtils.applyEffect(resizedBitmapsketch, FilterUtils.FilterType.SKETCH));
@@ -471,19 +472,19 @@ public class FilterActivty extends BaseActivity implements View.OnClickListener,
                         Bitmap resizedBitmap5 =  Bitmap.createScaledBitmap(
                                 originalBitmap, 500, 500, false);
 
-                        ImageLoader.with(FilterActivty.this)
+                        Glide.with(FilterActivty.this)
                                 .load(FilterUtils.applyEffect(resizedBitmap2, FilterUtils.FilterType.GRAY))
                                 .into(grayThumb);
 
-                        ImageLoader.with(FilterActivty.this)
+                        Glide.with(FilterActivty.this)
                                 .load(FilterUtils.applyEffect(resizedBitmap3, FilterUtils.FilterType.OLD))
                                 .into(oldThumb);
 
-                        ImageLoader.with(FilterActivty.this)
+                        Glide.with(FilterActivty.this)
                                 .load(FilterUtils.applyEffect(resizedBitmap4, FilterUtils.FilterType.BLOCK))
                                 .into(blockThumb);
 
-                        ImageLoader.with(FilterActivty.this)
+                        Glide.with(FilterActivty.this)
                                 .load(FilterUtils.applyEffect(resizedBitmap5, FilterUtils.FilterType.SKETCH))
                                 .into(sketchThumb);
                     } catch (Exception e) {

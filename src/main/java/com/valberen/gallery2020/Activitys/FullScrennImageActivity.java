@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,6 @@ import java.io.File;
 import unnamed.AdManager;
 import unnamed.AppState;
 import unnamed.BaseActivity;
-import unnamed.DialogHelper;
 import unnamed.FileMover;
 
 /**
@@ -81,7 +81,7 @@ public class FullScrennImageActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.deleteButton:
                 // Deletion only happens after "Yes". "No" just closes the dialog.
-                DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure to permanetly delete?");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

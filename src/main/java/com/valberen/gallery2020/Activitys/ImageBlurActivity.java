@@ -59,7 +59,7 @@ public class ImageBlurActivity extends BaseActivity implements View.OnClickListe
         bindListeners();
         // The shared editImage view must already hold a BitmapDrawable. Any other drawable fails
         // this cast, and an empty view fails on getBitmap.
-        BitmapDrawable drawable = (BitmapDrawable) ImageEditActivity.editImage.getDrawable();
+        BitmapDrawable drawable = (BitmapDrawable) ImageEditActivity.editImageView.getDrawable();
         Bitmap originalBitmap = drawable.getBitmap();
         this.mBlurEffect = new BlurFilter(originalBitmap);
         // Both views start with the unblurred bitmap. The blur only shows once the seek bar moves.

@@ -37,7 +37,7 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
     private void setupViews() {
         this.cancelButton = (ImageView) findViewById(R.id.cancel_button);
         cropView = (ImageCropView)findViewById(R.id.crop_layout);
-        BitmapDrawable drawable = (BitmapDrawable) ImageEditActivity.editImage.getDrawable();
+        BitmapDrawable drawable = (BitmapDrawable) ImageEditActivity.editImageView.getDrawable();
         Bitmap output = drawable.getBitmap();
 
         cropView.setImageBitmap(output);
@@ -118,12 +118,12 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View view) {
                 // Taps are ignored while a crop is in progress. A null crop shows an error and
                 // keeps the screen open.
-                if (!cropView.isCropping()) {
+                if (!cropView.isBusy()) {
                     Bitmap croppedImage = cropView.getCroppedImage();
                     if (croppedImage != null) {
                         // No result is set here, so the caller receives the default
                         // RESULT_CANCELED even though editImage has changed.
-                        ImageEditActivity.editImage.setImageBitmap(croppedImage);
+                        ImageEditActivity.editImageView.setImageBitmap(croppedImage);
                         finish();
                     } else {
                         Toast.makeText(ImageCropActivity.this, R.string.message_error_resize, Toast.LENGTH_SHORT).show();
@@ -148,7 +148,7 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
             case R.id.image_done:
                 BitmapDrawable drawable = (BitmapDrawable) cookieImage.getDrawable();
                 Bitmap output = drawable.getBitmap();
-                ImageEditActivity.editImage.setImageBitmap(output);
+                ImageEditActivity.editImageView.setImageBitmap(output);
                 finish();
                 break;
             case R.id.croplast:
@@ -175,13 +175,13 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
      * Stores the current crop and enables the restore button the first time a crop is saved.
      */
     public void onClickSaveButton(View unused) {
-        cropView.saveCrop();
+        cropView.saveState();
         View localView = findViewById(R.id.button_restore);
         if (!localView.isEnabled())
             localView.setEnabled(true);
     }
 
     public void onClickRestoreButton(View unused) {
-        cropView.restoreCrop();
+        cropView.restoreState();
     }
 }

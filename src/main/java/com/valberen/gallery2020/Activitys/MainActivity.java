@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -34,6 +35,9 @@ import android.widget.Toast;
 
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
 import com.valberen.gallery2020.R;
 
@@ -45,30 +49,27 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
 import unnamed.AdManager;
+import unnamed.AdRequestFactory;
 import unnamed.AlbumsFragment;
 import unnamed.AnimationStyle;
 import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.ButtonListener;
+import unnamed.FancyAlertDialog;
 import unnamed.FolderListFragment2;
 import unnamed.Visibility;
-import unnamed.ewk;
-import unnamed.fbd;
-import unnamed.fbh;
-import unnamed.fbl;
-import unnamed.fcc;
-import unnamed.fce;
-import unnamed.fk;
 import unnamed.iy;
-import unnamed.jp;
-import unnamed.ju;
-import unnamed.kh;
 import unnamed.vb;
 import unnamed.vd;
 import unnamed.vg;
 import unnamed.vh;
-import unnamed.wj;
 
 public class MainActivity extends BaseActivity {
 
@@ -316,12 +317,12 @@ public class MainActivity extends BaseActivity {
 
         String url = getResources().getString(2131689605);
 
-        kh stringRequest = new kh(1, url,
-                new jp.b<String>() {
+        StringRequest stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
-                            String countryRate = fbh.b(response).f("string").h("content");
+                            String countryRate = new JSONObject(response).getJSONObject("string").getString("content");
                             if (countryRate.equalsIgnoreCase("success")) {
                                 Log.e("checkforintercourse", "onResponse: 1" );
                                 SharedPreferences.Editor pinEditor=prefs.edit();
@@ -329,17 +330,17 @@ public class MainActivity extends BaseActivity {
                                 pinEditor.commit();
                             }
 
-                        } catch (fbd ex) {
+                        } catch (JSONException ex) {
 
                         }
                     }
-                }, new jp.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(ju error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("PackageName", getPackageName());
 
@@ -352,13 +353,13 @@ public class MainActivity extends BaseActivity {
     }
     private void loadTopAd() {
         AdView mAdView = findViewById(R.id.adViewTop);
-        mAdView.a(new wj.a().a());
+        mAdView.a(new AdRequestFactory.AdRequestBuilder().build());
 
     }
 
     private void loadBottomAd() {
         AdView mAdView = findViewById(R.id.adViewBottom);
-        mAdView.a(new wj.a().a());
+        mAdView.a(new AdRequestFactory.AdRequestBuilder().build());
 
     }
 
@@ -781,20 +782,20 @@ public class MainActivity extends BaseActivity {
         SharedPreferences sp = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor sEdit = sp.edit();
 
-        ewk.a code =  new ewk.a(MainActivity.this);
-                code.a("Rate us if you like the app")
-                .a(Color.parseColor("#303F9F"))
-                .b("Do you really want to Exit ?")
-                .d("Exit")
-                .b(Color.parseColor("#FF4081"))
-                .c("Rate")
-                .c(Color.parseColor("#FFA9A7A8"))
-                .a(AnimationStyle.POP)
-                .a(true)
-                .a(2131230962, Visibility.Visible)
-                .a(new ButtonListener() {
+        FancyAlertDialog.Builder code =  new FancyAlertDialog.Builder(MainActivity.this);
+                code.setTitle("Rate us if you like the app")
+                .setBackgroundColor(Color.parseColor("#303F9F"))
+                .setMessage("Do you really want to Exit ?")
+                .setNegativeText("Exit")
+                .setPositiveColor(Color.parseColor("#FF4081"))
+                .setPositiveText("Rate")
+                .setNegativeColor(Color.parseColor("#FFA9A7A8"))
+                .setAnimation(AnimationStyle.POP)
+                .setCancelable(true)
+                .setIcon(2131230962, Visibility.Visible)
+                .setPositiveListener(new ButtonListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         // Stores the rate marker before leaving for the store, so later back
                         // presses skip this dialog.
                         SharedPreferences sp = getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -813,9 +814,9 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 })
-                .b(new ButtonListener() {
+                .setNegativeListener(new ButtonListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         // finishAffinity closes this activity and the ones below it in the task
                         // that share its affinity.
                         finishAffinity();
@@ -826,7 +827,7 @@ public class MainActivity extends BaseActivity {
             // A null "rate" means Rate was never tapped, so the exit dialog is shown. Once Rate
             // has stored a value, back exits straight away.
             if ((sp.getString("rate", null)) == null) {
-                code.a();
+                code.build();
             } else {
                 MainActivity.this.finishAffinity();
 
@@ -854,19 +855,19 @@ public class MainActivity extends BaseActivity {
         protected String fetchLatestVersion(Void... params) {
             String latestVersion = null;
             try {
-                fcc doc = fbl.a("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
-                        .a(30000)
-                        .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                        .c("http://www.google.com")
-                        .a();
+                Document doc = Jsoup.connect(getString(R.string.store_page_url) + getPackageName() + "&hl=en")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
+                        .get();
                 if (doc != null) {
 
                     // Keeps the text of the last matching child only. latestVersion stays null
                     // when the page has no match or the fetch throws IOException.
-                    for (fce v : doc.f("Current Version")) {
-                        if (v.u() != null) {
-                            for (fce e : v.u()) {
-                                latestVersion = e.y();
+                    for (Element v : doc.getElementsContainingOwnText("Current Version")) {
+                        if (v.siblingElements() != null) {
+                            for (Element e : v.siblingElements()) {
+                                latestVersion = e.ownText();
                             }
                         }
                     }
@@ -889,11 +890,11 @@ public class MainActivity extends BaseActivity {
                 // ver is used as a regular expression matched against "1.4". Any ver that fails to
                 // match shows the dialog. A null ver throws inside the try and no dialog appears.
                 if(!"1.4".matches(ver)) {
-                    fk.a mBuilder = new fk.a(MainActivity.this);
-                    mBuilder.a("Update Is Available");
-                    mBuilder.b("Gallery 2020 Update Is Available On Play Store.\nUpdate now to Enjoy new features!");
-                    mBuilder.a(false);
-                    mBuilder.a("Update Now", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder mBuilder = new AlertDialog.Builder(MainActivity.this);
+                    mBuilder.setTitle("Update Is Available");
+                    mBuilder.setMessage("Gallery 2020 Update Is Available On Play Store.\nUpdate now to Enjoy new features!");
+                    mBuilder.setCancelable(false);
+                    mBuilder.setPositiveButton("Update Now", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -910,7 +911,7 @@ public class MainActivity extends BaseActivity {
 
 
                     });
-                    mBuilder.c();
+                    mBuilder.show();
                 }
             } catch (Exception e) {
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.Gravity;
@@ -33,28 +34,27 @@ import java.util.TimerTask;
 
 import unnamed.AdManager;
 import unnamed.AlbumListAdapter;
-import unnamed.AlertBuilder;
 import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.FileMover;
 import unnamed.FolderPicker;
-import unnamed.PageAnim1;
-import unnamed.PageAnim2;
-import unnamed.PageAnim3;
-import unnamed.PageAnim4;
-import unnamed.PageAnim5;
-import unnamed.PageAnim6;
-import unnamed.PageAnim7;
-import unnamed.PageAnim9;
-import unnamed.PageAnim10;
-import unnamed.PageAnim11;
-import unnamed.PageAnim12;
-import unnamed.PageAnim13;
-import unnamed.PageAnim14;
-import unnamed.PageAnim15;
-import unnamed.PageAnim16;
-import unnamed.PageAnim17;
-import unnamed.PageAnim19;
+import com.ToxicBakery.viewpager.transforms.AccordionTransformer;
+import com.ToxicBakery.viewpager.transforms.BackgroundToForegroundTransformer;
+import com.ToxicBakery.viewpager.transforms.CubeInTransformer;
+import com.ToxicBakery.viewpager.transforms.CubeOutTransformer;
+import com.ToxicBakery.viewpager.transforms.DefaultTransformer;
+import com.ToxicBakery.viewpager.transforms.DepthPageTransformer;
+import com.ToxicBakery.viewpager.transforms.FlipHorizontalTransformer;
+import com.ToxicBakery.viewpager.transforms.FlipVerticalTransformer;
+import com.ToxicBakery.viewpager.transforms.ForegroundToBackgroundTransformer;
+import com.ToxicBakery.viewpager.transforms.RotateDownTransformer;
+import com.ToxicBakery.viewpager.transforms.RotateUpTransformer;
+import com.ToxicBakery.viewpager.transforms.ScaleInOutTransformer;
+import com.ToxicBakery.viewpager.transforms.StackTransformer;
+import com.ToxicBakery.viewpager.transforms.TabletTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomInTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomOutSlideTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomOutTranformer;
 import unnamed.PhotoPagerAdapter;
 
 /**
@@ -196,39 +196,39 @@ public class SliderActivity extends BaseActivity {
                         // applyAnimation. Keep the two in step when adding an animation.
                         switch (item.getItemId()) {
                             case R.id.menu_anim_1:
-                                viewPager.setPageTransformer(true, new PageAnim1());
+                                viewPager.setPageTransformer(true, new AccordionTransformer());
                                 editor.putString("slider_anim", "1");
                                 // commit writes synchronously, so the choice is on disk before the
                                 // next onCreate reads it.
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_2:
-                                viewPager.setPageTransformer(true, new PageAnim2());
+                                viewPager.setPageTransformer(true, new BackgroundToForegroundTransformer());
                                 editor.putString("slider_anim", "2");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_3:
-                                viewPager.setPageTransformer(true, new PageAnim3());
+                                viewPager.setPageTransformer(true, new CubeInTransformer());
                                 editor.putString("slider_anim", "3");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_4:
-                                viewPager.setPageTransformer(true, new PageAnim4());
+                                viewPager.setPageTransformer(true, new CubeOutTransformer());
                                 editor.putString("slider_anim", "4");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_5:
-                                viewPager.setPageTransformer(true, new PageAnim5());
+                                viewPager.setPageTransformer(true, new DefaultTransformer());
                                 editor.putString("slider_anim", "5");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_6:
-                                viewPager.setPageTransformer(true, new PageAnim6());
+                                viewPager.setPageTransformer(true, new DepthPageTransformer());
                                 editor.putString("slider_anim", "6");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_7:
-                                viewPager.setPageTransformer(true, new PageAnim7());
+                                viewPager.setPageTransformer(true, new FlipHorizontalTransformer());
                                 editor.putString("slider_anim", "7");
                                 editor.commit();
                                 break;
@@ -238,47 +238,47 @@ public class SliderActivity extends BaseActivity {
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_9:
-                                viewPager.setPageTransformer(true, new PageAnim9());
+                                viewPager.setPageTransformer(true, new FlipVerticalTransformer());
                                 editor.putString("slider_anim", "9");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_10:
-                                viewPager.setPageTransformer(true, new PageAnim10());
+                                viewPager.setPageTransformer(true, new ForegroundToBackgroundTransformer());
                                 editor.putString("slider_anim", "10");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_11:
-                                viewPager.setPageTransformer(true, new PageAnim11());
+                                viewPager.setPageTransformer(true, new RotateDownTransformer());
                                 editor.putString("slider_anim", "11");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_12:
-                                viewPager.setPageTransformer(true, new PageAnim12());
+                                viewPager.setPageTransformer(true, new RotateUpTransformer());
                                 editor.putString("slider_anim", "12");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_13:
-                                viewPager.setPageTransformer(true, new PageAnim13());
+                                viewPager.setPageTransformer(true, new ScaleInOutTransformer());
                                 editor.putString("slider_anim", "13");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_14:
-                                viewPager.setPageTransformer(true, new PageAnim14());
+                                viewPager.setPageTransformer(true, new StackTransformer());
                                 editor.putString("slider_anim", "14");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_15:
-                                viewPager.setPageTransformer(true, new PageAnim15());
+                                viewPager.setPageTransformer(true, new TabletTransformer());
                                 editor.putString("slider_anim", "15");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_16:
-                                viewPager.setPageTransformer(true, new PageAnim16());
+                                viewPager.setPageTransformer(true, new ZoomInTransformer());
                                 editor.putString("slider_anim", "16");
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_17:
-                                viewPager.setPageTransformer(true, new PageAnim17());
+                                viewPager.setPageTransformer(true, new ZoomOutSlideTransformer());
                                 editor.putString("slider_anim", "17");
                                 editor.commit();
                                 break;
@@ -288,7 +288,7 @@ public class SliderActivity extends BaseActivity {
                                 editor.commit();
                                 break;
                             case R.id.menu_anim_19:
-                                viewPager.setPageTransformer(true, new PageAnim19());
+                                viewPager.setPageTransformer(true, new ZoomOutTranformer());
                                 editor.putString("slider_anim", "19");
                                 editor.commit();
                                 break;
@@ -309,14 +309,14 @@ public class SliderActivity extends BaseActivity {
                 // The page index is used directly as the index into the selected album's path
                 // list, so pages and paths must stay in the same order. lastY records the page so
                 // onResume can return to it.
-                intent.putExtra("uri", AppState.albums.get(PhotosActivity.position).getPaths().get(viewPager.getCurrentItem()));
+                intent.putExtra("uri", AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem()));
                 startActivity(intent);
             }
         });
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertBuilder.DialogBuilder builder = new AlertBuilder.DialogBuilder(SliderActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(SliderActivity.this);
                 builder.setTitle("Delete");
                 builder.setMessage("Do you want delete?");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -338,7 +338,7 @@ public class SliderActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri imageUri = Uri.parse(AppState.albums.get(PhotosActivity.position).getPaths().get(viewPager.getCurrentItem()));
+                Uri imageUri = Uri.parse(AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem()));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -375,10 +375,10 @@ public class SliderActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        new FolderPicker().setActivity(SliderActivity.this).setFilter(true, false).setStartPath(Environment.getExternalStorageState())
-                                .setListener(new FolderPicker.FolderListener() {
+                        new FolderPicker().withContext(SliderActivity.this).withFilter(true, false).withStartPath(Environment.getExternalStorageState())
+                                .withListener(new FolderPicker.FolderListener() {
                                     @Override
-                                    public void onFolderChosen(String path, File folder) {
+                                    public void onFolderSelected(String path, File folder) {
                                         Toast.makeText(SliderActivity.this, "FOLDER: " + path, Toast.LENGTH_SHORT).show();
                                         Log.d("TAG", "PAth:: " + path);
                                         copyCurrentTo(path);
@@ -392,10 +392,10 @@ public class SliderActivity extends BaseActivity {
                         Log.d("TAG", "Folder postion :: " + PhotosActivity.position);
                         Log.d("TAG", "File postion :: " + viewPager.getCurrentItem());
                         dialog.dismiss();
-                        new FolderPicker().setActivity(SliderActivity.this).setFilter(true, false).setStartPath(Environment.getExternalStorageState())
-                                .setListener(new FolderPicker.FolderListener() {
+                        new FolderPicker().withContext(SliderActivity.this).withFilter(true, false).withStartPath(Environment.getExternalStorageState())
+                                .withListener(new FolderPicker.FolderListener() {
                                     @Override
-                                    public void onFolderChosen(String path, File folder) {
+                                    public void onFolderSelected(String path, File folder) {
                                         Toast.makeText(SliderActivity.this, "FOLDER: " + path, Toast.LENGTH_SHORT).show();
                                         moveCurrentTo(path);
                                     }
@@ -407,7 +407,7 @@ public class SliderActivity extends BaseActivity {
                     public void onClick(View view) {
                         dialog.dismiss();
                         Intent intent = new Intent(SliderActivity.this, VideoCreateActivity.class);
-                        intent.putExtra("uri", AppState.albums.get(PhotosActivity.position).getPaths().get(viewPager.getCurrentItem()));
+                        intent.putExtra("uri", AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem()));
                         startActivity(intent);
                     }
                 });
@@ -416,7 +416,7 @@ public class SliderActivity extends BaseActivity {
                     public void onClick(View view) {
                         dialog.dismiss();
                         Intent intent = new Intent(SliderActivity.this, WallpapaerCropSetActivity.class);
-                        intent.putExtra("uri", AppState.albums.get(PhotosActivity.position).getPaths().get(viewPager.getCurrentItem()));
+                        intent.putExtra("uri", AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem()));
                         startActivity(intent);
                     }
                 });
@@ -442,7 +442,7 @@ public class SliderActivity extends BaseActivity {
                     Log.d("TravellerLog :: ", "Problem creating Image folder");
                 }
             }
-            File sourceLocation = new File(AppState.albums.get(PhotosActivity.position).getPaths().get(viewPager.getCurrentItem()));
+            File sourceLocation = new File(AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem()));
             // The whole absolute path goes into the file name with every "/" replaced by "|", so
             // same-named files from different folders do not collide in the one .crash folder, and
             // the old location can be read back from the name. Example:
@@ -453,10 +453,10 @@ public class SliderActivity extends BaseActivity {
             Log.v("TAG", "Move file successful.");
             if (fileMover.moveFile(sourceLocation.toString(), targetLocation.toString())) {
                 Toast.makeText(this, "Move Done", Toast.LENGTH_SHORT).show();
-                Log.d("TAG", "For Delerte:: " + AppState.albums.get(PhotosActivity.position).getPaths().get(viewPager.getCurrentItem()));
+                Log.d("TAG", "For Delerte:: " + AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem()));
                 // The path is dropped only after moveFile reports success and before the pager is
                 // rebuilt. On failure the list and the pager stay as they were.
-                AppState.albums.get(PhotosActivity.position).getPaths().remove(viewPager.getCurrentItem());
+                AppState.albums.get(PhotosActivity.position).getFiles().remove(viewPager.getCurrentItem());
                 AppState.isProcessing = true;
                 refreshAdapter();
                 // refreshAdapter above has already jumped to the old cropHeight, so the value set
@@ -494,7 +494,7 @@ public class SliderActivity extends BaseActivity {
                     Log.d("TravellerLog :: ", "Problem creating Image folder");
                 }
             }
-            File sourceLocation = new File(AppState.albums.get(PhotosActivity.position).getPaths().get(viewPager.getCurrentItem()));
+            File sourceLocation = new File(AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem()));
             // Only the file name is kept, so the file lands directly in the chosen folder under
             // the same name.
             File targetLocation = new File(storageDirectory.toString() + "/" + sourceLocation.getName());
@@ -503,11 +503,11 @@ public class SliderActivity extends BaseActivity {
             Log.v("TAG", "Move file successful.");
             if (fileMover.moveFile(sourceLocation.toString(), targetLocation.toString())) {
                 Toast.makeText(this, "Move Done", Toast.LENGTH_SHORT).show();
-                Log.d("TAG", "For Delerte:: " + AppState.albums.get(PhotosActivity.position).getPaths().get(viewPager.getCurrentItem()));
+                Log.d("TAG", "For Delerte:: " + AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem()));
                 // As with delete, the entry leaves this album only after the move succeeded. Both
                 // the old and new paths are scanned below so the media index sees the file leave
                 // one place and appear in the other.
-                AppState.albums.get(PhotosActivity.position).getPaths().remove(viewPager.getCurrentItem());
+                AppState.albums.get(PhotosActivity.position).getFiles().remove(viewPager.getCurrentItem());
                 refreshAdapter();
                 AppState.isProcessing = true;
                 if (viewPager.getCurrentItem() > 0) {
@@ -549,7 +549,7 @@ public class SliderActivity extends BaseActivity {
                     Log.d("TravellerLog :: ", "Problem creating Image folder");
                 }
             }
-            File sourceLocation = new File(AppState.albums.get(PhotosActivity.position).getPaths().get(viewPager.getCurrentItem()));
+            File sourceLocation = new File(AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem()));
             File targetLocation = new File(storageDirectory.toString() + "/" + sourceLocation.getName());
             Log.d("TAG", "sourceLocation:: " + sourceLocation.toString());
             Log.d("TAG", "targetLocation:: " + targetLocation.toString());
@@ -613,37 +613,37 @@ public class SliderActivity extends BaseActivity {
         Log.d("ANIM", "NUmber:: " + number);
         switch (number) {
             case 1:
-                viewPager.setPageTransformer(true, new PageAnim1());
+                viewPager.setPageTransformer(true, new AccordionTransformer());
                 editor.putString("slider_anim", "1");
                 editor.commit();
                 break;
             case 2:
-                viewPager.setPageTransformer(true, new PageAnim2());
+                viewPager.setPageTransformer(true, new BackgroundToForegroundTransformer());
                 editor.putString("slider_anim", "2");
                 editor.commit();
                 break;
             case 3:
-                viewPager.setPageTransformer(true, new PageAnim3());
+                viewPager.setPageTransformer(true, new CubeInTransformer());
                 editor.putString("slider_anim", "3");
                 editor.commit();
                 break;
             case 4:
-                viewPager.setPageTransformer(true, new PageAnim4());
+                viewPager.setPageTransformer(true, new CubeOutTransformer());
                 editor.putString("slider_anim", "4");
                 editor.commit();
                 break;
             case 5:
-                viewPager.setPageTransformer(true, new PageAnim5());
+                viewPager.setPageTransformer(true, new DefaultTransformer());
                 editor.putString("slider_anim", "5");
                 editor.commit();
                 break;
             case 6:
-                viewPager.setPageTransformer(true, new PageAnim6());
+                viewPager.setPageTransformer(true, new DepthPageTransformer());
                 editor.putString("slider_anim", "6");
                 editor.commit();
                 break;
             case 7:
-                viewPager.setPageTransformer(true, new PageAnim7());
+                viewPager.setPageTransformer(true, new FlipHorizontalTransformer());
                 editor.putString("slider_anim", "7");
                 editor.commit();
                 break;
@@ -653,47 +653,47 @@ public class SliderActivity extends BaseActivity {
                 editor.commit();
                 break;
             case 9:
-                viewPager.setPageTransformer(true, new PageAnim9());
+                viewPager.setPageTransformer(true, new FlipVerticalTransformer());
                 editor.putString("slider_anim", "9");
                 editor.commit();
                 break;
             case 10:
-                viewPager.setPageTransformer(true, new PageAnim10());
+                viewPager.setPageTransformer(true, new ForegroundToBackgroundTransformer());
                 editor.putString("slider_anim", "10");
                 editor.commit();
                 break;
             case 11:
-                viewPager.setPageTransformer(true, new PageAnim11());
+                viewPager.setPageTransformer(true, new RotateDownTransformer());
                 editor.putString("slider_anim", "11");
                 editor.commit();
                 break;
             case 12:
-                viewPager.setPageTransformer(true, new PageAnim12());
+                viewPager.setPageTransformer(true, new RotateUpTransformer());
                 editor.putString("slider_anim", "12");
                 editor.commit();
                 break;
             case 13:
-                viewPager.setPageTransformer(true, new PageAnim13());
+                viewPager.setPageTransformer(true, new ScaleInOutTransformer());
                 editor.putString("slider_anim", "13");
                 editor.commit();
                 break;
             case 14:
-                viewPager.setPageTransformer(true, new PageAnim14());
+                viewPager.setPageTransformer(true, new StackTransformer());
                 editor.putString("slider_anim", "14");
                 editor.commit();
                 break;
             case 15:
-                viewPager.setPageTransformer(true, new PageAnim15());
+                viewPager.setPageTransformer(true, new TabletTransformer());
                 editor.putString("slider_anim", "15");
                 editor.commit();
                 break;
             case 16:
-                viewPager.setPageTransformer(true, new PageAnim16());
+                viewPager.setPageTransformer(true, new ZoomInTransformer());
                 editor.putString("slider_anim", "16");
                 editor.commit();
                 break;
             case 17:
-                viewPager.setPageTransformer(true, new PageAnim17());
+                viewPager.setPageTransformer(true, new ZoomOutSlideTransformer());
                 editor.putString("slider_anim", "17");
                 editor.commit();
                 break;
@@ -703,7 +703,7 @@ public class SliderActivity extends BaseActivity {
                 editor.commit();
                 break;
             case 19:
-                viewPager.setPageTransformer(true, new PageAnim19());
+                viewPager.setPageTransformer(true, new ZoomOutTranformer());
                 editor.putString("slider_anim", "19");
                 editor.commit();
                 break;

@@ -11,6 +11,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.util.TypedValue;
@@ -29,6 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.model.DialogProperties;
+import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.valberen.gallery2020.R;
 
 import java.io.File;
@@ -38,15 +42,11 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AdManager;
-import unnamed.AlbumStore;
+import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.CommandListener;
 import unnamed.CommandRunner;
-import unnamed.DialogHelper;
 import unnamed.FileMover;
-import unnamed.FilePickerDialog;
-import unnamed.FilePickerProperties;
-import unnamed.FileSelectionListener;
 import unnamed.ImagePicker;
 import unnamed.OverlayImageView;
 import unnamed.OverlayTextView;
@@ -232,14 +232,14 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
                         .build();
                 break;
             case R.id.card_audio:
-                FilePickerProperties properties = new FilePickerProperties();
-                properties.selectionMode = 0;
-                properties.selectionType = 0;
+                DialogProperties properties = new DialogProperties();
+                properties.selection_mode = 0;
+                properties.selection_type = 0;
                 properties.root = new File(String.valueOf(Environment.getExternalStorageDirectory()));
                 final FilePickerDialog dialog = new FilePickerDialog(this, properties);
                 dialog.setTitle("Select a Audio File");
-                dialog.setSelectionListener(new FileSelectionListener() {
-                    public void onFilesSelected(String[] files) {
+                dialog.setDialogSelectionListener(new DialogSelectionListener() {
+                    public void onSelectedFilePaths(String[] files) {
                         Log.d("TAG", "*****AUDIO:: " + files[0].toString());
                         audioPath = files[0].toString();
                         if (audioPath.endsWith(".mp3") || audioPath.endsWith(".wma") || audioPath.endsWith(".ogg")
@@ -303,7 +303,7 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onClick(View v) {
                         AdManager.getInstance(getApplicationContext()).countAndShowAd(getApplicationContext());
-                        AlbumStore.hideKeyboard(VideoCreateActivity.this);
+                        AppState.hideKeyboard(VideoCreateActivity.this);
                         OverlayTextView titleTextView = new OverlayTextView(VideoCreateActivity.this);
                         titleTextView.setText(titleEditText.getText().toString());
                         titleEditText.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
                                             Log.d("TAG", "Scn complete uri:: " + uri);
                                         }
                                     });
-                            AlbumStore.needsRefresh = true;
+                            AppState.isSaving = true;
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     loadingLayout.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
                                     Log.d("TAG", "Scn complete uri:: " + uri);
                                 }
                             });
-                    AlbumStore.needsRefresh = true;
+                    AppState.isSaving = true;
                     runOnUiThread(new Runnable() {
                         public void run() {
                             loadingLayout.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        DialogHelper.DialogBuilder dialogBuilder = new DialogHelper.DialogBuilder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Exit");
         dialogBuilder.setMessage("Do you want Exit?");
         dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valberen.gallery2020.R;
 import com.valberen.gallery2020.Activitys.Widegt.CookieCutterImageView;
 import com.valberen.gallery2020.Activitys.Widegt.imagecrop.view.ImageCropView;
@@ -23,8 +25,6 @@ import unnamed.AdManager;
 import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.CropShape;
-import unnamed.ImageLoader;
-import unnamed.ThumbnailSizer;
 
 public class WallpapaerCropSetActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -46,7 +46,7 @@ public class WallpapaerCropSetActivity extends BaseActivity implements View.OnCl
 
     CookieCutterImageView cookieView;
 
-    ThumbnailSizer loadOptions = new ThumbnailSizer();
+    RequestOptions loadOptions = new RequestOptions();
 
     Bitmap croppedBitmap;
 
@@ -59,9 +59,9 @@ public class WallpapaerCropSetActivity extends BaseActivity implements View.OnCl
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_wallpaper_crop_and_set);
 
+        loadOptions.override(1000, 1000);
         initViews();
         AdManager.getInstance(this).countAndShowAd(this);
-        loadOptions.resize(1000, 1000);
     }
 
 
@@ -79,8 +79,8 @@ public class WallpapaerCropSetActivity extends BaseActivity implements View.OnCl
 
         cropView = findViewById(R.id.cropView);
 
-        ImageLoader.with(this)
-                .apply(loadOptions)
+        Glide.with(this)
+                .applyDefaultRequestOptions(loadOptions)
                 .asBitmap()
                 .load(imageUri)
                 .into(cropView);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How a FancyAlertDialog enters the screen.
+ */
+public enum AnimationStyle {
+    POP, SIDE, SLIDE
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Click callback of a FancyAlertDialog button.
+ */
+public interface ButtonListener {
+    void onClick();
+}

@@ -1,0 +1,203 @@
+package com.valberen.gallery2020.Activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.valberen.gallery2020.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import unnamed.AppState;
+import unnamed.FolderItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class SliderTest {
+    private File album;
+    private ArrayList<String> files;
+    private SliderActivity activity;
+
+    @Before
+    public void setUp() throws IOException {
+        album = new File(Environment.getExternalStorageDirectory(), "DCIM/Trip");
+        album.mkdirs();
+        files = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            File f = new File(album, name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(name.getBytes());
+            }
+            files.add(f.getAbsolutePath());
+        }
+        FolderItem item = new FolderItem();
+        item.setName("Trip");
+        item.setFiles(files);
+        AppState.albums.clear();
+        AppState.albums.add(item);
+        AppState.cropHeight = 0;
+        AppState.lastY = 0;
+        AppState.isProcessing = false;
+        PhotosActivity.position = 0;
+        PhotosActivity.fromSlider = 0;
+    }
+
+    @After
+    public void tearDown() {
+        if (activity != null && activity.slideTimer != null) {
+            activity.slideTimer.cancel();
+        }
+    }
+
+    private SliderActivity open() {
+        activity = Robolectric.buildActivity(SliderActivity.class).setup().get();
+        return activity;
+    }
+
+    private ViewPager pager() {
+        return activity.findViewById(R.id.view_pager);
+    }
+
+    /** Clicks a view in the latest dialog, then the positive button of the dialog that follows. */
+    private void pickFolder(int optionId, File folder) {
+        activity.findViewById(R.id.more_bt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(optionId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = picker.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (folder.getName().equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pagerShowsTheAlbumFromTheTappedFile() {
+        AppState.cropHeight = 1;
+        open();
+
+        assertEquals(3, pager().getAdapter().getCount());
+        assertEquals(1, pager().getCurrentItem());
+        assertTrue(pager().getChildCount() > 0);
+    }
+
+    @Test
+    public void deleteMovesTheFileToTheBinUnderItsEncodedPath() {
+        open();
+        pager().setCurrentItem(1);
+        String path = files.get(1);
+
+        activity.findViewById(R.id.delete_bt).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File bin = new File(Environment.getExternalStorageDirectory(), "MyGallery/Images/.crash");
+        assertTrue(new File(bin, path.replace("/", "|")).isFile());
+        assertFalse(new File(path).exists());
+        assertEquals(2, pager().getAdapter().getCount());
+        assertFalse(files.contains(path));
+    }
+
+    @Test
+    public void copyAndMoveToAChosenFolder() {
+        File target = new File(Environment.getExternalStorageDirectory(), "Target");
+        target.mkdirs();
+        open();
+        String first = files.get(0);
+
+        pickFolder(R.id.copy_tv, target);
+        assertTrue(new File(target, "a.jpg").isFile());
+        assertTrue(new File(first).isFile());
+        assertEquals(3, pager().getAdapter().getCount());
+
+        pickFolder(R.id.move_tv, target);
+        assertFalse(new File(first).exists());
+        assertEquals(2, pager().getAdapter().getCount());
+        assertFalse(files.contains(first));
+    }
+
+    @Test
+    public void storedAnimationIsAppliedAgainAndTheMenuStoresItsChoice() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyGallery", Context.MODE_PRIVATE)
+                .edit().putString("slider_anim", "8").commit();
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The flip turns the page on screen a full turn about the horizontal axis.
+        assertEquals(360f, pager().getChildAt(0).getRotationX(), 0.01f);
+
+        activity.findViewById(R.id.menu_bt).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener()
+                .onMenuItemClick(popup.getMenu().findItem(R.id.menu_anim_18));
+        assertEquals("18", activity.getSharedPreferences("MyGallery", Context.MODE_PRIVATE)
+                .getString("slider_anim", ""));
+    }
+
+    @Test
+    public void slideshowAdvancesEveryThreeSeconds() throws InterruptedException {
+        PhotosActivity.fromSlider = 1;
+        open();
+        assertEquals(0, PhotosActivity.fromSlider);
+
+        // The timer runs on its own thread in real time: page 0 at 0.5 s, page 1 at 3.5 s.
+        long end = System.currentTimeMillis() + 10000;
+        while (pager().getCurrentItem() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, pager().getCurrentItem());
+    }
+
+    @Test
+    public void actionsHandTheCurrentFileOn() {
+        open();
+        pager().setCurrentItem(2);
+
+        activity.findViewById(R.id.share_bt).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(files.get(2), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        activity.findViewById(R.id.edit_bt).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(files.get(2), edit.getStringExtra("uri"));
+
+        activity.findViewById(R.id.more_bt).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.set_wall_tv).performClick();
+        Intent wall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WallpapaerCropSetActivity.class.getName(), wall.getComponent().getClassName());
+        assertEquals(files.get(2), wall.getStringExtra("uri"));
+    }
+}
