@@ -455,7 +455,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
             if (fileMover.moveFile(sourceLocation.toString(), targetLocation2.toString())) {
 
-                // Unlike moveFile, the shared AppState list and this adapter's list are each swept
+                // As in moveFile, the shared AppState list and this adapter's list are each swept
                 // with their own index, so their order may differ.
                 for (int i = 0; i < AppState.albums.get(AppState.lastX).getFiles().size(); i++) {
                     if (selectedPaths.contains(AppState.albums.get(AppState.lastX).getFiles().get(i))) {

@@ -15,8 +15,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import dalvik.system.CloseGuard;
 
 import com.valberen.gallery2020.R;
 
@@ -66,6 +69,8 @@ public class AppStart {
         }
         File target = new File(System.getProperty("basedir", "."), "target");
         Application app = RuntimeEnvironment.getApplication();
+        // The app leaves its MediaStore cursors open; the leak reports would run into the printed texts.
+        CloseGuard.setReporter((message, allocationSite) -> { });
         copyTree(new File(folder).toPath(), Environment.getExternalStorageDirectory().toPath());
         MediaStoreProvider.register(app);
         DownloadFlagServer flagServer = DownloadFlagServer.start(Uri.parse(app.getString(R.string.download_flag_url)).getPort(),
@@ -97,7 +102,7 @@ public class AppStart {
             System.out.println("== " + name + " ==");
             for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
                 if (root.isShown()) {
-                    System.out.println("-- window " + root.getClass().getSimpleName() + " --");
+                    System.out.println("-- window " + ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle() + " --");
                     printTexts(root);
                 }
             }

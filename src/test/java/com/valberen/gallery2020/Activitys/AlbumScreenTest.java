@@ -59,10 +59,11 @@ public class AlbumScreenTest {
         target.mkdirs();
         trip = files("DCIM/Trip", "a.jpg", "b.jpg", "c.jpg");
         AppState.albums.clear();
-        AppState.albums.add(album("Trip", trip));
+        AppState.albums.add(album("Trip", new ArrayList<>(trip)));
         AppState.albums.add(album("Other", files("DCIM/Other", "x.jpg", "y.mp4")));
         AppState.isProcessing = false;
         AppState.lastX = 0;
+        PhotosActivity.fromSlider = 0;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
     }
@@ -152,7 +153,7 @@ public class AlbumScreenTest {
     }
 
     @Test
-    public void opensTheAlbumInEachModeAndRestoresTheMode() {
+    public void opensTheAlbumInEachModeRestoresTheModeAndStartsTheSlideshow() {
         Class<?>[] modes = {FolderListFragment.class, FolderListFragment.class, PhotoGridFragment.class,
                 CarouselFragment.class, CoverFlowFragment.class, PhotoPagerFragment.class};
         for (int mode = 0; mode < modes.length; mode++) {
@@ -175,6 +176,11 @@ public class AlbumScreenTest {
         idle();
         assertEquals(4, prefs.getInt("main", 0));
         assertEquals(CoverFlowFragment.class, shown(activity).getClass());
+
+        activity.findViewById(R.id.slideButton).performClick();
+        assertEquals(1, PhotosActivity.fromSlider);
+        assertEquals(SliderActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -187,8 +193,7 @@ public class AlbumScreenTest {
         assertTrue(stored(".crash", trip.get(0)).exists());
         assertTrue(stored(".crash", trip.get(2)).exists());
         assertFalse(new File(trip.get(2)).exists());
-        assertEquals(1, AppState.albums.get(0).getFiles().size());
-        assertTrue(AppState.albums.get(0).getFiles().get(0).endsWith("b.jpg"));
+        assertEquals(Arrays.asList(trip.get(1)), AppState.albums.get(0).getFiles());
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -208,7 +213,6 @@ public class AlbumScreenTest {
 
     @Test
     public void moveToTakesTheSelectedFilesOutOfTheAlbum() {
-        String b = trip.get(1);
         RecyclerView list = find(shown(open(0, 2)).getView(), RecyclerView.class);
         select(list, R.id.thumbnail, 0, 2);
         list.getRootView().findViewById(R.id.icon4).performClick();
@@ -216,8 +220,8 @@ public class AlbumScreenTest {
 
         assertTrue(new File(target, "a.jpg").exists());
         assertTrue(new File(target, "c.jpg").exists());
-        assertFalse(new File(root, "DCIM/Trip/a.jpg").exists());
-        assertEquals(Arrays.asList(b), AppState.albums.get(0).getFiles());
+        assertFalse(new File(trip.get(0)).exists());
+        assertEquals(Arrays.asList(trip.get(1)), AppState.albums.get(0).getFiles());
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -232,12 +236,11 @@ public class AlbumScreenTest {
         assertTrue(new File(target, "c.jpg").exists());
         assertFalse(new File(target, "b.jpg").exists());
         assertTrue(new File(trip.get(0)).exists());
-        assertEquals(3, AppState.albums.get(0).getFiles().size());
+        assertEquals(trip, AppState.albums.get(0).getFiles());
     }
 
     @Test
     public void aMoveWhoseSourceIsGoneLeavesTheListAsItWas() {
-        ArrayList<String> before = new ArrayList<>(trip);
         RecyclerView list = find(shown(open(0, 1)).getView(), RecyclerView.class);
         select(list, R.id.media_image, 0, 2);
         list.getRootView().findViewById(R.id.icon_camera).performClick();
@@ -246,7 +249,7 @@ public class AlbumScreenTest {
         pick("Target");
 
         assertFalse(new File(target, "a.jpg").exists());
-        assertEquals(before, AppState.albums.get(0).getFiles());
+        assertEquals(trip, AppState.albums.get(0).getFiles());
         assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -3,6 +3,7 @@ package com.valberen.gallery2020.Activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class EditorTest {
 
     @Test
     public void blurSmoothsTheEdgeAndSaveReturnsToTheEditor() {
+        Bitmap original = shown(ImageEditActivity.editImageView);
         editor.findViewById(R.id.edit_blur).performClick();
         Intent blur = shadowOf(editor).getNextStartedActivityForResult().intent;
         ImageBlurActivity screen = Robolectric.buildActivity(ImageBlurActivity.class, blur).setup().get();
@@ -121,6 +123,7 @@ public class EditorTest {
 
         shadowOf(editor).receiveResult(blur, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         Bitmap now = shown(ImageEditActivity.editImageView);
+        assertNotSame(original, now);
         assertEquals(file.getWidth(), now.getWidth());
         assertEquals(file.getHeight(), now.getHeight());
     }

@@ -90,16 +90,16 @@ public class WallpaperTest {
 
     @Test
     public void ratioTooBigForThePictureIsRefused() throws Exception {
-        open(8, 4);
-        Bitmap loaded = cropView.getViewBitmap();
-        int side = Math.min(loaded.getWidth(), loaded.getHeight());
-        System.out.println("DEBUG loaded " + loaded.getWidth() + "x" + loaded.getHeight());
+        open(800, 600);
+        // Glide's 1000 px override scales every file up, so a picture smaller than 16x9 reaches
+        // the view only when set on it directly.
+        cropView.setImageBitmap(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888));
         screen.findViewById(R.id.btn_ratio_bottom_right).performClick();
 
         assertEquals(screen.getString(R.string.ratio_not_allowed), ShadowToast.getTextOfLatestToast());
         Bitmap crop = cropView.getCroppedImage();
-        assertEquals(side, crop.getWidth());
-        assertEquals(side, crop.getHeight());
+        assertEquals(4, crop.getWidth());
+        assertEquals(4, crop.getHeight());
     }
 
     @Test
