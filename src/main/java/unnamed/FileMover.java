@@ -23,13 +23,7 @@ public class FileMover {
     public boolean moveFile(String from, String to) {
         File source = new File(from);
         File target = new File(to);
-        if (!source.isFile()) {
-            return false;
-        }
-        if (target.getParentFile() != null) {
-            target.getParentFile().mkdirs();
-        }
-        if (source.renameTo(target)) {
+        if (readyToWrite(source, target) && source.renameTo(target)) {
             return true;
         }
         return copyFile(from, to) && source.delete();
@@ -39,11 +33,8 @@ public class FileMover {
     public boolean copyFile(String from, String to) {
         File source = new File(from);
         File target = new File(to);
-        if (!source.isFile()) {
+        if (!readyToWrite(source, target)) {
             return false;
-        }
-        if (target.getParentFile() != null) {
-            target.getParentFile().mkdirs();
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
@@ -56,5 +47,16 @@ public class FileMover {
             target.delete();
             return false;
         }
+    }
+
+    /** Whether the source is a file; if so, makes the target's folder. */
+    private static boolean readyToWrite(File source, File target) {
+        if (!source.isFile()) {
+            return false;
+        }
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        return true;
     }
 }

@@ -19,8 +19,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.valberen.gallery2020.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,12 @@ public class AlbumScreenTest {
     private File target;
     private ArrayList<String> trip;
     private SharedPreferences prefs;
+
+    @After
+    public void dropGlide() {
+        // Loads still running would land in the next test's lists, built on other files.
+        Glide.tearDown();
+    }
 
     @Before
     public void setUp() throws IOException {

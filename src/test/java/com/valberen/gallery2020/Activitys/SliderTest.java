@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
+import com.bumptech.glide.Glide;
 import com.valberen.gallery2020.R;
 
 import org.junit.After;
@@ -71,6 +72,8 @@ public class SliderTest {
         if (activity != null && activity.slideTimer != null) {
             activity.slideTimer.cancel();
         }
+        // Loads still running would land in the next test's pager, built on other files.
+        Glide.tearDown();
     }
 
     private SliderActivity open() {
