@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.view.MotionEvent;
 
 public class OverlayImageView extends AppCompatImageView {
-    private float downX, downY;
+    private final OverlayDrag drag = new OverlayDrag();
 
     public OverlayImageView(Context context) {
         super(context);
@@ -15,19 +15,6 @@ public class OverlayImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = getX() - event.getRawX();
-                downY = getY() - event.getRawY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                setX(event.getRawX() + downX);
-                setY(event.getRawY() + downY);
-                return true;
-            case MotionEvent.ACTION_UP:
-                performClick();
-                return true;
-        }
-        return super.onTouchEvent(event);
+        return drag.onTouch(this, event) || super.onTouchEvent(event);
     }
 }

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 
 public class OverlayTextView extends AppCompatTextView {
-    private float downX, downY;
+    private final OverlayDrag drag = new OverlayDrag();
 
     public OverlayTextView(Context context) {
         super(context);
@@ -19,19 +19,6 @@ public class OverlayTextView extends AppCompatTextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = getX() - event.getRawX();
-                downY = getY() - event.getRawY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                setX(event.getRawX() + downX);
-                setY(event.getRawY() + downY);
-                return true;
-            case MotionEvent.ACTION_UP:
-                performClick();
-                return true;
-        }
-        return super.onTouchEvent(event);
+        return drag.onTouch(this, event) || super.onTouchEvent(event);
     }
 }
