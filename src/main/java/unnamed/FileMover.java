@@ -29,11 +29,18 @@ public class FileMover {
         return copyFile(from, to) && source.delete();
     }
 
-    /** Copies the file, leaving the source as it is. */
+    /** Copies the file, leaving the source as it is. A file copied onto itself is left whole. */
     public boolean copyFile(String from, String to) {
         File source = new File(from);
         File target = new File(to);
         if (!readyToWrite(source, target)) {
+            return false;
+        }
+        try {
+            if (source.getCanonicalFile().equals(target.getCanonicalFile())) {
+                return true;
+            }
+        } catch (IOException e) {
             return false;
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {

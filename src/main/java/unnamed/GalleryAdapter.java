@@ -110,8 +110,8 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                 }
                 break;
             case R.id.title:
-                // selectAll turns selectAllEnabled off, and only cancel turns it back on. So
-                // Select All runs at most once per selection session.
+                // selectAll turns selectAllEnabled off, and cancel or a finished action turns it back
+                // on. So Select All runs at most once per selection session.
                 if (selectAllEnabled)
                     selectAll();
                 break;
@@ -141,6 +141,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                                 // copyFile/moveFile read selectedPaths while the loop runs.
                                 // Clearing first would turn the loop into a no-op.
                                 selectedPaths.clear();
+                                selectAllEnabled = true;
                                 selectionBar.setVisibility(View.GONE);
                                 selectionMode = false;
 
@@ -171,6 +172,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                                 AppState.isSaving = true;
 
                                 selectedPaths.clear();
+                                selectAllEnabled = true;
                                 selectionBar.setVisibility(View.GONE);
                                 selectionMode = false;
 
@@ -206,6 +208,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                         // This must stay after the loop, because hideFile's list sweep checks
                         // selectedPaths.
                         selectedPaths.clear();
+                        selectAllEnabled = true;
                         selectionBar.setVisibility(View.GONE);
                         selectionMode = false;
 
@@ -244,6 +247,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                         }
 
                         selectedPaths.clear();
+                        selectAllEnabled = true;
                         selectionBar.setVisibility(View.GONE);
                         selectionMode = false;
 
@@ -279,8 +283,11 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                 context.startActivity(intent);
+                selectedPaths.clear();
+                selectAllEnabled = true;
                 selectionBar.setVisibility(View.GONE);
                 selectionMode = false;
+                notifyDataSetChanged();
 
                 break;
         }
@@ -608,12 +615,12 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     /**
-     * Paths that are already selected get added a second time, so the count can end up larger than
-     * the number of items.
+     * Adds each path that is not selected yet, so every path is counted once.
      */
     public void selectAll() {
         for (int i = 0; i < albums.get(albumIndex).getFiles().size(); i++) {
-            selectedPaths.add(albums.get(albumIndex).getFiles().get(i));
+            if (!selectedPaths.contains(albums.get(albumIndex).getFiles().get(i)))
+                selectedPaths.add(albums.get(albumIndex).getFiles().get(i));
 
             notifyDataSetChanged();
         }

@@ -106,8 +106,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
                 }
                 break;
             case R.id.deleteButton:
-                // canSelectAll blocks a second press from adding every path again. Only the cancel
-                // case sets it back to true.
+                // canSelectAll blocks a second press from adding every path again. Cancel or a
+                // finished action sets it back to true.
                 if (canSelectAll) {
                     selectAll();
                 }
@@ -127,6 +127,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
                         for (String path : selectedPaths) {
                             deleteFile(path);
                         }
+                        selectedPaths.clear();
+                        canSelectAll = true;
                         bottomBar.setVisibility(View.GONE);
                         selectionMode = false;
                         selectionCountText.setText("");
@@ -155,6 +157,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
                         for (String path : selectedPaths) {
                             unhideFile(path);
                         }
+                        selectedPaths.clear();
+                        canSelectAll = true;
                         bottomBar.setVisibility(View.GONE);
                         selectionMode = false;
                         notifyDataSetChanged();
@@ -307,11 +311,12 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
     }
 
     /**
-     * Paths already selected are added again, e.g. 1 of 5 selected becomes a count of 6.
+     * Adds each path that is not selected yet, so every path is counted once.
      */
     public void selectAll() {
         for (int i = 0; i < imagePaths.size(); i++) {
-            selectedPaths.add(imagePaths.get(i));
+            if (!selectedPaths.contains(imagePaths.get(i)))
+                selectedPaths.add(imagePaths.get(i));
             notifyDataSetChanged();
         }
 

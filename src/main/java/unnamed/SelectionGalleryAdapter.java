@@ -51,8 +51,8 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
     List<String> selected=new ArrayList<>();
     RelativeLayout selectionBar;
     /**
-     * Set to false by selectAll and back to true only by the back button, so select-all works once
-     * per selection session.
+     * Set to false by selectAll and back to true by the back button or a finished action, so
+     * select-all works once per selection session.
      */
     boolean canSelectAll=true;
     FileMover fileOperations;
@@ -118,6 +118,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                         selectionBar.setVisibility(View.GONE);
                         selectionMode = false;
                         selected.clear();
+                        canSelectAll=true;
                         notifyDataSetChanged();
                     }});
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -162,6 +163,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                                 AppState.isProcessing = true;
                                 AppState.isSaving =true;
                                 selected.clear();
+                                canSelectAll=true;
                                 selectionBar.setVisibility(View.GONE);
                                 selectionMode = false;
                                 notifyDataSetChanged();
@@ -183,6 +185,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                             moveToHidden(false,path);
                         }
                         selected.clear();
+                        canSelectAll=true;
                         selectionBar.setVisibility(View.GONE);
                         selectionMode = false;
                         notifyDataSetChanged();
@@ -213,6 +216,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                 // Selection is cleared as soon as the chooser starts, without waiting for the
                 // share result.
                 selected.clear();
+                canSelectAll=true;
                 selectionBar.setVisibility(View.GONE);
                 selectionMode = false;
                 notifyDataSetChanged();
@@ -231,6 +235,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                                 AppState.isProcessing = true;
                                 AppState.isSaving =true;
                                 selected.clear();
+                                canSelectAll=true;
                                 selectionBar.setVisibility(View.GONE);
                                 selectionMode = false;
                                 notifyDataSetChanged();

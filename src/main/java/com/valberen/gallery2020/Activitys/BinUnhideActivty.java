@@ -120,7 +120,7 @@ public class BinUnhideActivty extends BaseActivity implements View.OnClickListen
                     pinDot2.setImageResource(R.drawable.circle_filled);
                     pinDot3.setImageResource(R.drawable.circle_filled);
                     pinDot4.setImageResource(R.drawable.circle_filled);
-                    if (prefs.getString("pin", "pin").equals(pinDisplay.getText().toString())) {
+                    if (prefs.getString("hpin", "hpin").equals(pinDisplay.getText().toString())) {
                         contentLayout.setVisibility(View.VISIBLE);
                         pinEntryLayout.setVisibility(View.GONE);
                     } else {

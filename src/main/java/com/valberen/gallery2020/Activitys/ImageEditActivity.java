@@ -163,9 +163,13 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
      */
     private void saveImage() {
         Bitmap result;
-        if (editFrame.getWidth() > 0 && editFrame.getHeight() > 0) {
-            result = Bitmap.createBitmap(editFrame.getWidth(), editFrame.getHeight(), Bitmap.Config.ARGB_8888);
-            editFrame.draw(new Canvas(result));
+        if (editImageView.getWidth() > 0 && editImageView.getHeight() > 0) {
+            // The frame grows to fit the text and the sticker, so only the picture's part of it is
+            // kept, with the overlays drawn over it.
+            result = Bitmap.createBitmap(editImageView.getWidth(), editImageView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(result);
+            canvas.translate(-editImageView.getLeft(), -editImageView.getTop());
+            editFrame.draw(canvas);
         } else {
             result = ((BitmapDrawable) editImageView.getDrawable()).getBitmap();
         }

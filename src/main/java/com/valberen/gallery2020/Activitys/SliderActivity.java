@@ -99,13 +99,13 @@ public class SliderActivity extends BaseActivity {
         initViews();
         AdManager.getInstance(this).countAndShowAd(this);
         if (PhotosActivity.fromSlider == 1) {
-            // The item count is read once here. Later changes to the list do not change where the
-            // slideshow wraps.
-            final int slideCount = AlbumListAdapter.items.size();
+            // The count of the album the pager shows is read once here. Later changes to the album
+            // do not change where the slideshow wraps.
+            final int slideCount = AppState.albums.get(PhotosActivity.position).getFiles().size();
             final Handler handler = new Handler();
             final Runnable slideRunnable = new Runnable() {
                 public void run() {
-                    if (slideIndex == slideCount - 1) {
+                    if (slideIndex == slideCount) {
                         slideIndex = 0;
                     }
                     viewPager.setCurrentItem(slideIndex++, true);

@@ -192,6 +192,31 @@ public class AlbumScreenTest {
     }
 
     @Test
+    public void selectAllCountsEachFileOnceAndAShareStartsTheNextSelectionEmpty() {
+        // Mode, thumbnail, count, Select all and share of the two selection grids.
+        int[][] grids = {{1, R.id.media_image, R.id.text_folder_name, R.id.text_name, R.id.icon_settings},
+                {2, R.id.thumbnail, R.id.countView, R.id.title, R.id.icon5}};
+        for (int[] grid : grids) {
+            PhotosActivity activity = open(0, grid[0]);
+            View screen = shown(activity).getView();
+            RecyclerView list = find(screen, RecyclerView.class);
+            TextView count = screen.findViewById(grid[2]);
+            select(list, grid[1], 0);
+            screen.findViewById(grid[3]).performClick();
+            assertEquals("3", count.getText().toString());
+            screen.findViewById(grid[4]).performClick();
+            Intent share = shadowOf(activity).getNextStartedActivity();
+            assertEquals(3, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+            idle();
+
+            select(list, grid[1], 1);
+            assertEquals("1", count.getText().toString());
+            screen.findViewById(grid[3]).performClick();
+            assertEquals("3", count.getText().toString());
+        }
+    }
+
+    @Test
     public void deleteMovesTheSelectedFilesToCrash() {
         RecyclerView list = find(shown(open(0, 1)).getView(), RecyclerView.class);
         select(list, R.id.media_image, 0, 2);

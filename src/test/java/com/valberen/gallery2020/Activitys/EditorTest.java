@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -163,15 +164,21 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesANewPictureBesideTheOriginal() {
+    public void saveWritesThePictureAsShownBesideTheOriginal() {
         AppState.isSaving = false;
+        // A wide picture is shown lower than the label, which makes the frame taller than it.
+        ImageEditActivity.editImageView.setImageBitmap(Bitmap.createBitmap(400, 40, Bitmap.Config.ARGB_8888));
+        ImageEditActivity.optionLabel.setText("Label");
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView shown = ImageEditActivity.editImageView;
+        assertTrue(((View) shown.getParent()).getHeight() > shown.getHeight());
         editor.findViewById(R.id.edit_save).performClick();
 
         File[] saved = picture.getParentFile().listFiles((dir, name) -> name.startsWith("edge_edit_") && name.endsWith(".jpg"));
         assertEquals(1, saved.length);
         Bitmap bitmap = BitmapFactory.decodeFile(saved[0].getPath());
-        assertNotNull(bitmap);
-        assertTrue(bitmap.getWidth() > 0);
+        assertEquals(shown.getWidth(), bitmap.getWidth());
+        assertEquals(shown.getHeight(), bitmap.getHeight());
         assertTrue(AppState.isSaving);
     }
 }

@@ -76,13 +76,16 @@ public class FilterTest {
     }
 
     @Test
-    public void presetTapChangesEditorPixels() {
+    public void presetTapChangesEditorPixelsAndTheFirstGivesThePictureBack() {
         tap(screen.findViewById(R.id.previewList), 1);
 
         Bitmap result = editorBitmap();
         Bitmap half = Bitmap.createScaledBitmap(FilterActivty.originalBitmap, 20, 15, false);
         assertEquals(20, result.getWidth());
         assertFalse(Arrays.equals(pixels(half), pixels(result)));
+
+        tap(screen.findViewById(R.id.previewList), 0);
+        assertArrayEquals(pixels(half), pixels(editorBitmap()));
     }
 
     @Test

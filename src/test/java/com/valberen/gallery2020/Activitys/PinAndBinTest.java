@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppState;
 
@@ -104,9 +105,13 @@ public class PinAndBinTest {
         assertEquals("Wrong Pin", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) bin.findViewById(R.id.pinDisplay)).getText().toString());
 
+        // A second after each entry, as a user types, the keypad has settled.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         typeKeys(bin, R.id.key1, R.id.key3, R.id.key5, R.id.key7);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, content.getVisibility());
         assertEquals(View.GONE, bin.findViewById(R.id.pinEntryLayout).getVisibility());
+        assertEquals("1357", ((TextView) bin.findViewById(R.id.pinDisplay)).getText().toString());
     }
 
     @Test
@@ -126,12 +131,14 @@ public class PinAndBinTest {
     }
 
     @Test
-    public void binListsADeletedFileAndRestoreFromTheGridPutsItBack() throws IOException {
-        File original = new File(storage, "DCIM/Camera/a.jpg");
-        File inBin = binFile(".crash", original);
+    public void binListsDeletedFilesAndRestoreFromTheGridPutsOneBack() throws IOException {
+        binFile(".crash", new File(storage, "DCIM/Camera/a.jpg"));
+        binFile(".crash", new File(storage, "DCIM/Camera/b.jpg"));
         BinUnhideActivty bin = openScreen("Bin");
         assertEquals(View.GONE, bin.findViewById(R.id.emptyText).getVisibility());
         assertEquals(View.VISIBLE, bin.findViewById(R.id.restoreButton).getVisibility());
+        File inBin = new File(BinUnhideActivty.filePaths.get(0));
+        File original = new File(inBin.getName().replace("|", "/"));
         View cell = cell(bin, 0);
 
         cell.performLongClick();
@@ -143,7 +150,12 @@ public class PinAndBinTest {
 
         assertTrue(original.isFile());
         assertFalse(inBin.exists());
-        assertEquals(0, ((RecyclerView) bin.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) bin.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        // The next selection starts empty: Select all counts the one file left.
+        cell(bin, 0).performLongClick();
+        bin.findViewById(R.id.deleteButton).performClick();
+        assertEquals("1", ((TextView) bin.findViewById(R.id.selectText)).getText().toString());
     }
 
     @Test
@@ -151,7 +163,10 @@ public class PinAndBinTest {
         File first = binFile(".crash", new File(storage, "DCIM/b.jpg"));
         File second = binFile(".crash", new File(storage, "Pictures/c.jpg"));
         BinUnhideActivty bin = openScreen("Bin");
-        cell(bin, 0).performLongClick();
+        // One tapped, then all: each file counts once.
+        View cell = cell(bin, 0);
+        cell.performLongClick();
+        cell.performClick();
         bin.findViewById(R.id.deleteButton).performClick();
         assertEquals("2", ((TextView) bin.findViewById(R.id.selectText)).getText().toString());
 

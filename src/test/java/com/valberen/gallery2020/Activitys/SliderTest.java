@@ -85,16 +85,23 @@ public class SliderTest {
         return activity.findViewById(R.id.view_pager);
     }
 
-    /** Clicks a view in the latest dialog, then the positive button of the dialog that follows. */
+    /**
+     * Clicks a view in the latest dialog, opens the folder in the picker that follows, one level at
+     * a time from the storage root, and selects it.
+     */
     private void pickFolder(int optionId, File folder) {
         activity.findViewById(R.id.more_bt).performClick();
         ShadowDialog.getLatestDialog().findViewById(optionId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = picker.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (folder.getName().equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        for (String name : folder.getAbsolutePath().substring(root.length() + 1).split("/")) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (name.equals(list.getAdapter().getItem(i))) {
+                    list.performItemClick(null, i, i);
+                    break;
+                }
             }
         }
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -136,6 +143,10 @@ public class SliderTest {
         open();
         String first = files.get(0);
 
+        // Copied into its own folder, the picture keeps its bytes.
+        pickFolder(R.id.copy_tv, album);
+        assertEquals("a.jpg".length(), new File(first).length());
+
         pickFolder(R.id.copy_tv, target);
         assertTrue(new File(target, "a.jpg").isFile());
         assertTrue(new File(first).isFile());
@@ -166,18 +177,21 @@ public class SliderTest {
     }
 
     @Test
-    public void slideshowAdvancesEveryThreeSeconds() throws InterruptedException {
+    public void slideshowShowsEveryPictureAndStartsOver() throws InterruptedException {
+        files.remove(2);
         PhotosActivity.fromSlider = 1;
         open();
         assertEquals(0, PhotosActivity.fromSlider);
 
-        // The timer runs on its own thread in real time: page 0 at 0.5 s, page 1 at 3.5 s.
-        long end = System.currentTimeMillis() + 10000;
-        while (pager().getCurrentItem() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+        // The timer runs on its own thread in real time: page 0 at 0.5 s, 1 at 3.5 s, 0 at 6.5 s.
+        for (int page : new int[]{1, 0}) {
+            long end = System.currentTimeMillis() + 10000;
+            while (pager().getCurrentItem() != page && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(page, pager().getCurrentItem());
         }
-        assertEquals(1, pager().getCurrentItem());
     }
 
     @Test
