@@ -99,9 +99,9 @@ public class SliderActivity extends BaseActivity {
         initViews();
         AdManager.getInstance(this).countAndShowAd(this);
         if (PhotosActivity.fromSlider == 1) {
-            // The count of the album the pager shows is read once here. Later changes to the album
-            // do not change where the slideshow wraps.
-            final int slideCount = AppState.albums.get(PhotosActivity.position).getFiles().size();
+            // The pager's page count is read once here. Later changes to the album do not change
+            // where the slideshow wraps.
+            final int slideCount = adapter.getCount();
             final Handler handler = new Handler();
             final Runnable slideRunnable = new Runnable() {
                 public void run() {
