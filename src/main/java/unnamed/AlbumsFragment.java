@@ -71,7 +71,9 @@ public class AlbumsFragment extends Fragment {
     @SuppressLint("Recycle")
     public ArrayList<FolderItem> loadAlbums(){
         // Clearing first makes a repeated call rebuild the list instead of duplicating entries.
+        // The match flag is reset too, since the emptied list leaves nothing to match.
         AppState.albums.clear();
+        matchFound = false;
         int lastFolder=0;
         Uri img_uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
@@ -125,6 +127,7 @@ public class AlbumsFragment extends Fragment {
 
 
         }
+        cursor.close();
 
 
 
@@ -170,6 +173,7 @@ public class AlbumsFragment extends Fragment {
                 AppState.albums.add(videoItem);
             }
         }
+        cursor2.close();
 
         for(int a=0; a< AppState.albums.size(); a++){
             Log.e("FOLDER", AppState.albums.get(a).getName());

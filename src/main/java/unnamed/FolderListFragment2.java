@@ -226,7 +226,7 @@ public class FolderListFragment2 extends Fragment {
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
         Cursor cursor = null;
         int column_index_data = 0, column_index_folder_name = 0;
-        // A failing image query or column lookup only shows a toast.
+        // A failing image query or column lookup only shows a toast, and the images are skipped.
         try {
             cursor = getActivity().getContentResolver().query(allImagesuri, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
             column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -234,7 +234,7 @@ public class FolderListFragment2 extends Fragment {
         } catch (Exception e) {
             Toast.makeText(getContext(), "Coming Soon", Toast.LENGTH_SHORT).show();
         }
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             String absolutePathOfImage = cursor.getString(column_index_data);
 
             Log.d("Column", absolutePathOfImage);
@@ -270,14 +270,23 @@ public class FolderListFragment2 extends Fragment {
             AppState.albums.add(folderItem);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         // Second pass for videos, using the same grouping. A video whose bucket name already holds
         // images joins that folder. Folders with only videos are appended after the image folders.
+        // A failing video query skips the videos the same way.
         allImagesuri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         projection = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
-        cursor = getActivity().getContentResolver().query(allImagesuri, projection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-        column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        int column_index_folder_name1 = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-        while (cursor.moveToNext()) {
+        int column_index_folder_name1 = 0;
+        try {
+            cursor = getActivity().getContentResolver().query(allImagesuri, projection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+            column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            column_index_folder_name1 = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+        } catch (Exception e) {
+            cursor = null;
+        }
+        while (cursor != null && cursor.moveToNext()) {
             String absolutePathOfImage = cursor.getString(column_index_data);
 
             Log.d("Column", absolutePathOfImage);
@@ -308,6 +317,9 @@ public class FolderListFragment2 extends Fragment {
             folderItem.setFiles(files);
             AppState.albums.add(folderItem);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         for (int i = 0; i < AppState.albums.size(); i++) {
             Log.e("FOLDER", AppState.albums.get(i).getName());

@@ -182,13 +182,11 @@ public class MainActivity extends BaseActivity {
         pinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         // Loads the content now when either storage permission is already held. When both are
-        // missing, the fragment is loaded from onRequestPermissionsResult instead. If a rationale
-        // is due for both, no request is sent and nothing is loaded here.
+        // missing, they are asked for, whether or not a rationale is due, and the fragment is
+        // loaded from onRequestPermissionsResult instead.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                // Request code 100 must match the case in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
-            }
+            // Request code 100 must match the case in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
         } else {
             Log.e("Else", "Else");
             loadThemeFragment();
@@ -241,12 +239,16 @@ public class MainActivity extends BaseActivity {
                        Animation shake = AnimationUtils.loadAnimation(MainActivity.this.getApplicationContext(), R.anim.shake);
                         shakeLayout.startAnimation(shake);
 
-                        // Clears the entry one second after the shake starts. The empty text then
-                        // reaches the count == 0 branch and resets all dots.
+                        // Clears the entry one second after the shake starts, only if it still holds
+                        // the wrong PIN: verifyPin has cleared it at once, so digits typed since
+                        // then stay. The empty text then reaches the count == 0 branch and resets
+                        // all dots.
+                        final String wrongEntry = s.toString();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                pinDisplay.setText("");
+                                if (pinDisplay.getText().toString().equals(wrongEntry))
+                                    pinDisplay.setText("");
 
                             }
                         }, 1000);
@@ -883,7 +885,11 @@ public class MainActivity extends BaseActivity {
             String curVersion;
             if (ver != null && !ver.isEmpty()) {
                 curVersion = "1.4";
-                if (Float.valueOf(curVersion) > Float.valueOf(ver)) {
+                // A store version that is no plain number, e.g. "1.4.1", is left to the check below.
+                try {
+                    if (Float.valueOf(curVersion) > Float.valueOf(ver)) {
+                    }
+                } catch (NumberFormatException e) {
                 }
             }
             try {

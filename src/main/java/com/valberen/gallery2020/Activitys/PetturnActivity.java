@@ -16,13 +16,12 @@ public class PetturnActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_petturn);
         patternLockView = (PatternLockView) findViewById(R.id.PLV);
-        // The entered pattern's b text is shown first. Only the text "[0-1-2]" makes this return
-        // 1; anything else returns 2.
+        // The entered pattern is never shown. Only the text "[0-1-2]" makes this return 1;
+        // anything else returns 2.
         patternLockView.setCallBack(new PatternLockView.a() {
             @Override
             public int a(PatternLockView.d pattern) {
                 Log.e("lock", "password entered");
-                Toast.makeText(PetturnActivity.this, pattern.b + "", Toast.LENGTH_SHORT).show();
                 if (pattern.b.equals("[0-1-2]")) {
                     Toast.makeText(PetturnActivity.this, "true", Toast.LENGTH_SHORT).show();
                     return 1;

@@ -19,8 +19,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +118,43 @@ public class MainScreenTest {
         assertEquals("Photos", title(again));
         assertTrue(shown(again) instanceof AlbumsFragment);
         assertEquals("left", prefs.getString("theme", null));
+    }
+
+    @Test
+    public void aSecondAlbumLoadOnTheSameFragmentListsTheAlbumsAgain() throws IOException {
+        // Two pictures in one folder, so the first load ends on a match.
+        File second = new File(Environment.getExternalStorageDirectory(), "Trip/b.png");
+        try (FileOutputStream out = new FileOutputStream(second)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumsFragment photos = (AlbumsFragment) shown(start());
+        assertEquals(1, photos.loadAlbums().size());
+        assertEquals(2, photos.loadAlbums().get(0).getFiles().size());
+    }
+
+    @Test
+    public void albumsSectionStaysUpWhenTheMediaStoreAnswersNothing() {
+        ShadowContentResolver.reset();
+        prefs.edit().putString("theme", "right").commit();
+        MainActivity activity = start();
+        assertTrue(shown(activity) instanceof FolderListFragment2);
+        assertEquals(0, FolderListFragment2.folderList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void albumsListTiltsAtMostUprightWhenTheRadiusIsZero() {
+        prefs.edit().putString("theme", "right").commit();
+        MainActivity activity = start();
+        // The user drags the size bar to its start.
+        SeekBar size = activity.findViewById(R.id.size);
+        size.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, size.getHeight() / 2f, 0));
+        size.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, size.getHeight() / 2f, 0));
+        assertEquals(0, size.getProgress());
+        ((CheckBox) activity.findViewById(R.id.reverse)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = FolderListFragment2.folderList.getChildAt(0);
+        assertFalse(Float.isNaN(row.getRotation()));
+        assertTrue(Math.abs(row.getRotation()) <= 90f);
     }
 
     private MainActivity startLocked() {

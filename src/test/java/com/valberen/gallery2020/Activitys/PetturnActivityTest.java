@@ -42,4 +42,13 @@ public class PetturnActivityTest {
         draw(grid, 0, 4, 8);
         assertEquals("false", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theEnteredPatternIsNeverShown() {
+        PetturnActivity activity = Robolectric.buildActivity(PetturnActivity.class).setup().get();
+        draw(activity.findViewById(R.id.PLV), 0, 4, 8);
+        // Only the verdict is toasted.
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("false", ShadowToast.getTextOfLatestToast());
+    }
 }

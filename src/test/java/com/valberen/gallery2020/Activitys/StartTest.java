@@ -2,6 +2,7 @@ package com.valberen.gallery2020.Activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,20 @@ public class StartTest {
     @Test
     public void newerVersionOnTheStorePageShowsTheUpdateDialog() throws Exception {
         assertTrue(updateDialogShownFor("1.5"));
+    }
+
+    @Test
+    public void threePartVersionOnTheStorePageShowsTheUpdateDialog() throws Exception {
+        assertTrue(updateDialogShownFor("1.4.1"));
+    }
+
+    @Test
+    public void storageIsAskedForEvenWhenARationaleIsDue() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test

@@ -197,9 +197,10 @@ public class TurnLayoutManager extends LinearLayoutManager {
         float rotation = (gravity == Gravity.END ? shouldInvert : !shouldInvert) ? -1f : 1f;
 
         float x = Math.abs((child.getY() + child.getHeight() / 2) - center.y);
-        // The tilt is asin(d/r) in degrees, e.g. d=500, r=1000 gives 30. The sign flips when
-        // crossing the center and between gravities.
-        child.setRotation(rotation * (float) Math.toDegrees(Math.asin(x / radius)));
+        // The tilt is asin(d/r) in degrees, e.g. d=500, r=1000 gives 30, capped at 90 where d
+        // reaches r (a radius of 0 counts as 1). The sign flips when crossing the center and
+        // between gravities.
+        child.setRotation(rotation * (float) Math.toDegrees(Math.asin(Math.min(x / Math.max(radius, 1), 1))));
     }
 
     private void layoutChildrenHorizontally(int gravity, int radius, Point center, int offset) {
@@ -229,7 +230,7 @@ public class TurnLayoutManager extends LinearLayoutManager {
         float rotation = (gravity == Gravity.END ? shouldInvert : !shouldInvert) ? 1f : -1f;
 
         float x = Math.abs((child.getX() + child.getWidth() / 2) - center.x);
-        child.setRotation(rotation * (float) Math.toDegrees(Math.asin(x / radius)));
+        child.setRotation(rotation * (float) Math.toDegrees(Math.asin(Math.min(x / Math.max(radius, 1), 1))));
     }
 
 }
