@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -396,22 +397,28 @@ public class FilterActivty extends BaseActivity implements View.OnClickListener,
         }
 
         protected String applyFilterToImage(String... strArr) {
-            // The filter work is posted to the main thread, so doInBackground returns at once and
-            // the processing runs on the UI thread.
-            runOnUiThread(new Runnable() {
-                public void run() {
-                    try {
-                        // Each view gets its own freshly scaled half-size copy. A null filter or
-                        // any processing error lands in the catch and shows a toast.
-                        previewImage.setImageBitmap(filter.process(Bitmap.createScaledBitmap(
-                                originalBitmap, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2, false)));
-                        ImageEditActivity.editImageView.setImageBitmap(filter.process(Bitmap.createScaledBitmap(
-                                originalBitmap, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2, false)));
-                    } catch (Exception e) {
+            // The filter work runs here, off the main thread, while the progress bar shows. Only
+            // the results, or the failure toast, are posted to the UI thread.
+            try {
+                // Each view gets its own freshly scaled half-size copy. A null filter or any
+                // processing error lands in the catch and shows a toast.
+                final Bitmap previewBitmap = filter.process(Bitmap.createScaledBitmap(
+                        originalBitmap, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2, false));
+                final Bitmap editBitmap = filter.process(Bitmap.createScaledBitmap(
+                        originalBitmap, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2, false));
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        previewImage.setImageBitmap(previewBitmap);
+                        ImageEditActivity.editImageView.setImageBitmap(editBitmap);
+                    }
+                });
+            } catch (Exception e) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
                         Toast.makeText(FilterActivty.this, "Oops Faild to filter...", Toast.LENGTH_SHORT).show();
                     }
-                }
-            });
+                });
+            }
             return "";
         }
 
@@ -428,8 +435,7 @@ public class FilterActivty extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Fills the four circular effect thumbnails once, using the same posting pattern as
-     * FilterTask.
+     * Fills the four circular effect thumbnails once, with all its work posted to the UI thread.
      */
     class ThumbnailTask extends AsyncTask {
 
@@ -488,6 +494,7 @@ public class FilterActivty extends BaseActivity implements View.OnClickListener,
                                 .load(FilterUtils.applyEffect(resizedBitmap5, FilterUtils.FilterType.SKETCH))
                                 .into(sketchThumb);
                     } catch (Exception e) {
+                        Log.e("TAG", "Effect thumbnails failed", e);
                     }
                 }
             });

@@ -40,6 +40,7 @@ public class ImageBlurActivity extends BaseActivity implements View.OnClickListe
     private float startSpacing = 1;
     private float currentAngle = 0;
     private float startAngle = 0;
+    private boolean saveFailed = false;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -132,9 +133,11 @@ public class ImageBlurActivity extends BaseActivity implements View.OnClickListe
                             break;
                         } else if (ImageBlurActivity.this.touchMode == 2 && event.getPointerCount() == 2) {
                             ImageBlurActivity.this.currentAngle = ImageBlurActivity.this.angle(event);
-                            // The angle is measured against the orientation recorded when the
-                            // second finger went down.
+                            // The angle is measured against the orientation at the last move, or
+                            // when the second finger went down, so each move adds only its own
+                            // turn.
                             this.angle = ImageBlurActivity.this.currentAngle - ImageBlurActivity.this.startAngle;
+                            ImageBlurActivity.this.startAngle = ImageBlurActivity.this.currentAngle;
                             this.x = event.getRawX();
                             this.y = event.getRawY();
                             float newDistance = ImageBlurActivity.this.spacing(event);
@@ -143,10 +146,12 @@ public class ImageBlurActivity extends BaseActivity implements View.OnClickListe
                             if (newDistance > 10.0f) {
                                 // The new scale is the spacing ratio times the current scale. A
                                 // start spacing of 100, a current spacing of 150 and scaleX 1.0
-                                // give 1.5. Results at or below 0.6 are dropped, so the image
-                                // never shrinks past that.
+                                // give 1.5. The spacing then becomes the start for the next move.
+                                // Results at or below 0.6 are dropped, so the image never shrinks
+                                // past that.
                                 float scale = (newDistance / ImageBlurActivity.this.startSpacing) * this.img.getScaleX();
                                 if (((double) scale) > 0.6d) {
+                                    ImageBlurActivity.this.startSpacing = newDistance;
                                     ImageBlurActivity.this.scaleFactor = scale;
                                     this.img.setScaleX(scale);
                                     this.img.setScaleY(scale);
@@ -261,8 +266,8 @@ public class ImageBlurActivity extends BaseActivity implements View.OnClickListe
                 public void run() {
 
                     File photofolder = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery/Images/");
-                    // A failure to create the folder is only logged. The write below then fails
-                    // and is logged as well.
+                    // A failure to create the folder is only logged. The write below then fails,
+                    // and the screen returns RESULT_CANCELED.
                     if (!(photofolder.exists()) && !(photofolder.mkdirs())) {
                         Log.d("TravellerLog :: ", "Problem creating Image folder");
                     }
@@ -273,14 +278,13 @@ public class ImageBlurActivity extends BaseActivity implements View.OnClickListe
                     blurFrame.buildDrawingCache();
                     Bitmap bitmap = blurFrame.getDrawingCache();
 
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(selectedOutputPath);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(selectedOutputPath)) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                         Log.d("TAG","close");
                     } catch (Exception e) {
                         Log.d("TAG","error"+e.toString());
+                        saveFailed = true;
                     } finally {
                         Log.d("TAG","final");
                     }
@@ -294,8 +298,8 @@ public class ImageBlurActivity extends BaseActivity implements View.OnClickListe
                 public void run() {
                     Intent resultIntent=new Intent();
                     // The result carries no data, so a caller has to look for the output at the
-                    // fixed path.
-                    setResult(RESULT_OK, resultIntent);
+                    // fixed path. A failed write returns RESULT_CANCELED instead.
+                    setResult(saveFailed ? RESULT_CANCELED : RESULT_OK, resultIntent);
                     finish();
                 }
             });

@@ -252,7 +252,10 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
                             String f = tdir + "/" + temp.getName();
                             moveAudioFile(f);
                             MediaPlayer mpr = MediaPlayer.create(VideoCreateActivity.this, Uri.parse(f));
-                            audioDuration = mpr.getDuration();
+                            if (mpr != null) {
+                                audioDuration = mpr.getDuration();
+                                mpr.release();
+                            }
                             Log.d("TAG", "-----------Finle nameLL " + f + " ----- DDuration:: " + audioDuration);
                         } else {
                             audioSelected = false;
@@ -277,8 +280,8 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
             File targetLocationD = new File(p);
             Log.d("TAG", "sourceLocation:: " + sourceLocationD.toString());
             Log.d("TAG", "targetLocation:: " + targetLocationD.toString());
-            Log.v("TAG", "Move file successful.");
-            boolean mft = fileMover.moveFile(sourceLocationD.toString(), targetLocationD.toString());
+            // Copied, not moved: the temp folder is deleted afterwards and the user's file stays.
+            boolean mft = fileMover.copyFile(sourceLocationD.toString(), targetLocationD.toString());
             if (mft)
                 tempAudioPath = targetLocationD.toString();
             else
@@ -316,6 +319,11 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void createVideo() {
+        // The mask is sized to the video, which is known once the video is prepared.
+        if (videoWidth == 0 || videoHeight == 0) {
+            Toast.makeText(VideoCreateActivity.this, "Select a Video", Toast.LENGTH_SHORT).show();
+            return;
+        }
         loadingLayout.setVisibility(View.VISIBLE);
         Toast.makeText(VideoCreateActivity.this, "Creating Video..", Toast.LENGTH_SHORT).show();
         File folder = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery/Images/.temp/");
@@ -326,16 +334,16 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
         Log.d("TAG", "PATH:: " + t_mp_path);
         drawingLayout.setDrawingCacheEnabled(true);
         drawingLayout.buildDrawingCache();
-        Bitmap bm = Bitmap.createScaledBitmap(drawingLayout.getDrawingCache(), videoWidth + 50, videoHeight - 50, false);
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(t_mp_path);
+        Bitmap bm = Bitmap.createScaledBitmap(drawingLayout.getDrawingCache(), videoWidth, videoHeight, false);
+        try (FileOutputStream out = new FileOutputStream(t_mp_path)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             Log.d("TAG", "close");
         } catch (Exception e) {
             Log.d("TAG", "error" + e.toString());
+            loadingLayout.setVisibility(View.GONE);
+            Toast.makeText(VideoCreateActivity.this, "Fail to create Video", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             drawingLayout.destroyDrawingCache();
             Log.d("TAG", "final");
@@ -397,6 +405,7 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onFailure() {
                             Log.d("TAG", "OnFailer");
+                            loadingLayout.setVisibility(View.GONE);
                             Toast.makeText(VideoCreateActivity.this, "Fail to create Video", Toast.LENGTH_SHORT).show();
                         }
 
@@ -430,6 +439,8 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure() {
                 Log.d("TAG", "OnFailer");
+                loadingLayout.setVisibility(View.GONE);
+                Toast.makeText(VideoCreateActivity.this, "Fail to create Video", Toast.LENGTH_SHORT).show();
             }
 
             @Override

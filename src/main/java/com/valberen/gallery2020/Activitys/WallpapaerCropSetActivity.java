@@ -186,7 +186,7 @@ public class WallpapaerCropSetActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.roundCropsMenuOption:
                 AppState.adsShown = true;
-                cookieView.getParams().setShape(CropShape.SQUARE);
+                cookieView.getParams().setShape(CropShape.CIRCLE);
                 break;
             case R.id.squareCropsImageView:
                 AppState.adsShown = false;
@@ -238,6 +238,9 @@ public class WallpapaerCropSetActivity extends BaseActivity implements View.OnCl
      * triggers showResult.
      */
     class WallpaperSetTask extends AsyncTask<String, String, String> {
+        /** What setWallpaper leaves for showResult to tell the user, with its toast length. */
+        String message = "";
+        int messageLength = Toast.LENGTH_SHORT;
 
         @Override
         protected String doInBackground(String... params) {
@@ -255,56 +258,59 @@ public class WallpapaerCropSetActivity extends BaseActivity implements View.OnCl
         }
 
         /**
-         * Scales the cropped bitmap to half its size and sets it as wallpaper on the UI thread.
+         * Scales the cropped bitmap to half its size and sets it as wallpaper, off the UI thread.
+         * The toast it calls for is shown by showResult.
          */
         protected String setWallpaper(String... params) {
 
-            // The scaling and the WallpaperManager call are posted to the UI thread.
-            // doInBackground therefore returns "" as soon as the runnable is queued.
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        // Integer halving: 1080x1920 becomes 540x960 and 1081 becomes 540. A
-                        // 1-pixel side becomes 0, which createScaledBitmap rejects. The outer
-                        // catch absorbs that exception, so no toast appears.
-                        croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, croppedBitmap.getWidth() / 2,
-                                croppedBitmap.getHeight() / 2, false);
+            // The scaling and the WallpaperManager call run here in doInBackground; only the
+            // message is handed on.
+            try {
+                // Integer halving: 1080x1920 becomes 540x960 and 1081 becomes 540. A
+                // 1-pixel side becomes 0, which createScaledBitmap rejects. The outer
+                // catch then asks for the can't-set toast.
+                croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, croppedBitmap.getWidth() / 2,
+                        croppedBitmap.getHeight() / 2, false);
 
-                        if (croppedBitmap != null) {
-                            WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-                            // On API 23+ check first whether wallpapers are supported
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                if (myWallpaperManager.isWallpaperSupported()) {
-                                    try {
-                                        myWallpaperManager.setBitmap(croppedBitmap);
+                if (croppedBitmap != null) {
+                    WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                    // On API 23+ check first whether wallpapers are supported
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (myWallpaperManager.isWallpaperSupported()) {
+                            try {
+                                myWallpaperManager.setBitmap(croppedBitmap);
 
-                                        Toast.makeText(WallpapaerCropSetActivity.this, "Wallpaper update", Toast.LENGTH_SHORT).show();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                } else {
-                                    Toast.makeText(WallpapaerCropSetActivity.this, "isWallpaperSupported() NOT SUPPORTED", Toast.LENGTH_LONG).show();
-                                }
-                            } else {
-                                try {
-                                    myWallpaperManager.setBitmap(croppedBitmap);
-                                    Toast.makeText(WallpapaerCropSetActivity.this, "Wallpaper update", Toast.LENGTH_SHORT).show();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
+                                message = "Wallpaper update";
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                showLong("Oops,Can`t set as wallpaper");
                             }
-
                         } else {
-                            Toast.makeText(WallpapaerCropSetActivity.this, "Oops,Can`t set as wallpaper", Toast.LENGTH_LONG).show();
+                            showLong("isWallpaperSupported() NOT SUPPORTED");
                         }
-                    }catch (Exception e){
-
+                    } else {
+                        try {
+                            myWallpaperManager.setBitmap(croppedBitmap);
+                            message = "Wallpaper update";
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            showLong("Oops,Can`t set as wallpaper");
+                        }
                     }
+
+                } else {
+                    showLong("Oops,Can`t set as wallpaper");
                 }
-            });
+            }catch (Exception e){
+                showLong("Oops,Can`t set as wallpaper");
+            }
 
             return "";
+        }
+
+        private void showLong(String text) {
+            message = text;
+            messageLength = Toast.LENGTH_LONG;
         }
 
         protected void updateProgress(String... params) {
@@ -312,8 +318,11 @@ public class WallpapaerCropSetActivity extends BaseActivity implements View.OnCl
         }
 
         protected void showResult(String content) {
-                    // Hides the loading card and closes the screen whatever setWallpaper did.
+                    // Hides the loading card, tells what setWallpaper did and closes the screen.
                     loadingCard.setVisibility(View.GONE);
+                    if (!message.isEmpty()) {
+                        Toast.makeText(WallpapaerCropSetActivity.this, message, messageLength).show();
+                    }
                     finish();
 
             runOnUiThread(new Runnable() {

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.valberen.gallery2020.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -127,6 +129,52 @@ public class EditorTest {
         assertNotSame(original, now);
         assertEquals(file.getWidth(), now.getWidth());
         assertEquals(file.getHeight(), now.getHeight());
+    }
+
+    private ImageBlurActivity openBlur() {
+        editor.findViewById(R.id.edit_blur).performClick();
+        Intent blur = shadowOf(editor).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ImageBlurActivity.class, blur).setup().get();
+    }
+
+    /** A touch with a finger at each given x, y pair, pointer 0 first. */
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aTwistAndPinchTurnAndScaleTheSharpCopyByTheFingersOnly() {
+        ImageView sharp = openBlur().findViewById(R.id.movableImage);
+        sharp.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200, 100));
+        sharp.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 100, 100, 100));
+        // The first finger swings 30 degrees about the second and ends 1.5 times as far from it;
+        // several move events report that same spot.
+        for (int i = 0; i < 3; i++) {
+            sharp.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100 + 150 * (float) Math.cos(Math.PI / 6), 100 + 75, 100, 100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(30f, sharp.getRotation(), 0.5f);
+        assertEquals(1.5f, sharp.getScaleX(), 0.01f);
+    }
+
+    @Test
+    public void aBlurThatCannotBeWrittenIsNotReportedAsSaved() {
+        ImageBlurActivity screen = openBlur();
+        // A folder where the picture goes makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "MyGallery/Images/blurtemp.jpg").mkdirs());
+        screen.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 
     @Test

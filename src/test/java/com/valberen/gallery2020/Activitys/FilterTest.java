@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -21,6 +22,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -31,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import unnamed.ImageFilter;
 
 /** Job 16: the filter screen writes each choice into the editor's image. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +92,26 @@ public class FilterTest {
 
         tap(screen.findViewById(R.id.previewList), 0);
         assertArrayEquals(pixels(half), pixels(editorBitmap()));
+    }
+
+    @Test
+    public void aPresetIsWorkedOutOffTheMainThread() throws InterruptedException {
+        // The task's work gets a thread of its own, as on a device.
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        List<Boolean> onMain = new ArrayList<>();
+        screen.onFilterChanged(new ImageFilter() {
+            @Override
+            public Bitmap process(Bitmap source) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+                return super.process(source);
+            }
+        });
+        background.shutdown();
+        assertTrue(background.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false, false), onMain);
+        assertEquals(20, editorBitmap().getWidth());
     }
 
     @Test

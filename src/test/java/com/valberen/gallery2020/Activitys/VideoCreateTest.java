@@ -107,16 +107,48 @@ public class VideoCreateTest {
     }
 
     @Test
-    public void createWithAudioMovesItAndMuxesItIn() throws Exception {
+    public void createWithAudioCopiesItAndMuxesItIn() throws Exception {
         VideoCreateActivity activity = start();
         mediaInfo(tone, new File(temp, tone.getName()));
         pickAudio(activity, tone);
-        assertFalse(tone.exists());
         assertTrue(new File(temp, tone.getName()).isFile());
 
         create(activity);
         assertFalse(temp.exists());
         assertEquals("video\naudio", probe(single(videoDir), "-show_entries", "stream=codec_type"));
+        // The user's own file outlives the temp folder.
+        assertTrue(tone.isFile());
+    }
+
+    @Test
+    public void anAudioFileThePlayerCannotOpenIsStillTaken() throws Exception {
+        VideoCreateActivity activity = start();
+        // No media info: the player can't be made for it.
+        pickAudio(activity, tone);
+        assertTrue(new File(temp, tone.getName()).isFile());
+    }
+
+    @Test
+    public void createBeforeTheVideoIsReadyAsksForOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCreateActivity.class)
+                .putExtra("uri", picture.getPath());
+        VideoCreateActivity activity = Robolectric.buildActivity(VideoCreateActivity.class, intent).setup().get();
+        activity.findViewById(R.id.t_create_video).performClick();
+        assertEquals("Select a Video", ShadowToast.getTextOfLatestToast());
+        assertFalse(videoDir.exists());
+    }
+
+    @Test
+    public void aFailedOverlayHidesTheLoadingAndSaysSo() throws Exception {
+        VideoCreateActivity activity = start();
+        assertTrue(video.delete());
+        activity.findViewById(R.id.t_create_video).performClick();
+        for (int i = 0; i < 1200 && !"Fail to create Video".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Fail to create Video", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_loading_container).getVisibility());
     }
 
     @Test

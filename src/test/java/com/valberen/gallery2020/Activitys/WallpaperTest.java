@@ -16,6 +16,9 @@ import com.valberen.gallery2020.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -85,6 +88,24 @@ public class WallpaperTest {
         assertEquals(frameWidth / 2, wallpaper.getWidth());
         assertEquals(frameHeight / 2, wallpaper.getHeight());
         assertEquals(wallpaper.getWidth() * 9f / 16f, wallpaper.getHeight(), 1f);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theWallpaperIsWrittenOffTheMainThread() throws Exception {
+        open(800, 600);
+        // The task's work gets a thread of its own, as on a device.
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        screen.findViewById(R.id.setWallpaperButton).performClick();
+        background.shutdown();
+        assertTrue(background.awaitTermination(10, TimeUnit.SECONDS));
+        // Nothing has run on the main thread since the tap.
+        WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Wallpaper update", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
 
