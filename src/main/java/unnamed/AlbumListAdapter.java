@@ -35,9 +35,9 @@ public class AlbumListAdapter extends ArrayAdapter<FolderItem> {
     AlbumViewHolder holder;
 
 
-    protected AlbumListAdapter() {
-        super(null, 0);
-
+    protected AlbumListAdapter(Context context) {
+        super(context, 0);
+        this.context = context;
     }
 
     @Override

@@ -120,8 +120,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        // Each deleteFile call scans imagePaths for every selected path, not only
-                        // its own.
+                        // Each deleteFile call takes only its own path out of imagePaths.
                         AppState.isProcessing = true;
                         AppState.isSaving = true;
                         for (String path : selectedPaths) {
@@ -192,13 +191,13 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
             Log.d("TAG", "targetLocation:: " + ftarget.toString());
 
             boolean isSucc = fileMover.moveFile(forigin.toString(), ftarget.toString());
-            // The list is pruned and the media scanner is called only when the move reports
-            // success.
+            // This file leaves the list and the media scanner is called only when the move
+            // reports success.
             if (isSucc) {
                 AppState.isProcessing = true;
                 int i = 0;
                 while (i < imagePaths.size()) {
-                    if (selectedPaths.contains(imagePaths.get(i))) {
+                    if (imagePaths.get(i).equals(uri)) {
                         imagePaths.remove(i);
                     }
                     i++;
@@ -222,18 +221,21 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
     }
 
     /**
-     * The list is pruned whatever delete returns. The toast appears only when an exception is
-     * thrown.
+     * The file leaves the list only when delete succeeds. Otherwise the toast appears, as it does
+     * when an exception is thrown.
      */
     private void deleteFile(String uri) {
         Log.d("TAG", "de uri:: " + uri);
         File file = new File(uri);
         try {
-            file.delete();
+            if (!file.delete()) {
+                Toast.makeText(context, "Failed to Delete", Toast.LENGTH_SHORT).show();
+                return;
+            }
             AppState.isProcessing = true;
             int i = 0;
             while (i < imagePaths.size()) {
-                if (selectedPaths.contains(imagePaths.get(i))) {
+                if (imagePaths.get(i).equals(uri)) {
                     imagePaths.remove(i);
                 }
                 i++;

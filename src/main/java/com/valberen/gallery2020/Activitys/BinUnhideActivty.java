@@ -129,10 +129,14 @@ public class BinUnhideActivty extends BaseActivity implements View.OnClickListen
 
                         Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_pincode_shake_wrong);
                         pinContainer.startAnimation(shake);
+                        // Clears the entry a second later only if it still holds the wrong PIN.
+                        // checkPin has cleared it at once, so digits typed since then stay.
+                        final String wrongEntry = s.toString();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                pinDisplay.setText("");
+                                if (pinDisplay.getText().toString().equals(wrongEntry))
+                                    pinDisplay.setText("");
                             }
                         }, 1000);
                     }
@@ -255,6 +259,9 @@ public class BinUnhideActivty extends BaseActivity implements View.OnClickListen
             File targetDirector = new File(ExternalStorageDirectoryPath);
 
             File[] files = targetDirector.listFiles();
+            // A folder not made yet lists nothing, which shows the empty view.
+            if (files == null)
+                files = new File[0];
             Log.d("Files", "Size: " + files.length);
             for (int i = 0; i < files.length; i++) {
                 Log.d("Files", "FileName:: " + files[i].getAbsolutePath());

@@ -155,15 +155,17 @@ public class FullScrennImageActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * File.delete reports failure by returning false rather than throwing. Its result isn't
-     * checked here, so the toast appears only when an exception such as SecurityException is
-     * thrown.
+     * File.delete reports failure by returning false rather than throwing. Either way the toast
+     * appears and the image stays listed.
      */
     private void deleteImage(String uri) {
         Log.d("TAG", "de uri:: " + uri);
         File file = new File(uri);
         try {
-            file.delete();
+            if (!file.delete()) {
+                Toast.makeText(this, "Failed to Delete", Toast.LENGTH_SHORT).show();
+                return;
+            }
             AppState.isProcessing = true;
             BinUnhideActivty.filePaths.remove(AppState.cropWidth);
             finish();

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.StrictMode;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
@@ -338,7 +339,9 @@ public class SliderActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri imageUri = Uri.parse(AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem()));
+                // file:// URIs are shared, so the default VM policy is replaced, as the grids do.
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                Uri imageUri = Uri.fromFile(new File(AppState.albums.get(PhotosActivity.position).getFiles().get(viewPager.getCurrentItem())));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -375,7 +378,7 @@ public class SliderActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        new FolderPicker().withContext(SliderActivity.this).withFilter(true, false).withStartPath(Environment.getExternalStorageState())
+                        new FolderPicker().withContext(SliderActivity.this).withFilter(true, false).withStartPath(Environment.getExternalStorageDirectory().getPath())
                                 .withListener(new FolderPicker.FolderListener() {
                                     @Override
                                     public void onFolderSelected(String path, File folder) {
@@ -392,7 +395,7 @@ public class SliderActivity extends BaseActivity {
                         Log.d("TAG", "Folder postion :: " + PhotosActivity.position);
                         Log.d("TAG", "File postion :: " + viewPager.getCurrentItem());
                         dialog.dismiss();
-                        new FolderPicker().withContext(SliderActivity.this).withFilter(true, false).withStartPath(Environment.getExternalStorageState())
+                        new FolderPicker().withContext(SliderActivity.this).withFilter(true, false).withStartPath(Environment.getExternalStorageDirectory().getPath())
                                 .withListener(new FolderPicker.FolderListener() {
                                     @Override
                                     public void onFolderSelected(String path, File folder) {
@@ -720,6 +723,15 @@ public class SliderActivity extends BaseActivity {
             AppState.isSaving = true;
             refreshAdapter();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The slideshow stops with the screen, so its timer no longer posts to it.
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
+        super.onDestroy();
     }
     /**
      * Page transformer that spins and shrinks the centre page in place instead of sliding it.

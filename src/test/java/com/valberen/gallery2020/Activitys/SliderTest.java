@@ -2,6 +2,7 @@ package com.valberen.gallery2020.Activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -33,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.TimerTask;
 
 import unnamed.AppState;
 import unnamed.FolderItem;
@@ -195,6 +198,18 @@ public class SliderTest {
     }
 
     @Test
+    public void closingTheScreenStopsTheSlideshow() {
+        PhotosActivity.fromSlider = 1;
+        activity = Robolectric.buildActivity(SliderActivity.class).setup().pause().stop().destroy().get();
+        // A stopped timer takes no more tasks.
+        assertThrows(IllegalStateException.class, () -> activity.slideTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+    }
+
+    @Test
     public void actionsHandTheCurrentFileOn() {
         open();
         pager().setCurrentItem(2);
@@ -203,7 +218,7 @@ public class SliderTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(files.get(2), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(new File(files.get(2))), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         activity.findViewById(R.id.edit_bt).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
