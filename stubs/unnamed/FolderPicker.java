@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * A dialog listing the folders under its start path. Tapping a folder opens it, ".." goes up, and
- * "Select" hands the open folder to the listener. A start path that is no folder (the callers pass
- * the storage state) falls back to the external storage root.
+ * "Select" hands the open folder to the listener. A start path that is no folder falls back to the
+ * external storage root.
  */
 public class FolderPicker {
 

@@ -68,6 +68,8 @@ public class CarouselFragment extends Fragment {
         // out.
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
+        // A repeated setup replaces the listener rather than adding another.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new CarouselScrollListener());
     }
 

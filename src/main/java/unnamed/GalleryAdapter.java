@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -121,7 +122,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
                 pc.withContext(context)
                         .withFilter(true, false)
-                        .withStartPath(Environment.getExternalStorageState())
+                        .withStartPath(Environment.getExternalStorageDirectory().getPath())
                         .withListener(new FolderPicker.FolderListener() {
                             @Override
                             public void onFolderSelected(String path, File dir) {
@@ -137,9 +138,8 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                                 AppState.isProcessing = true;
                                 AppState.isSaving = true;
 
-                                // The selection is cleared only after the loop, because
-                                // copyFile/moveFile read selectedPaths while the loop runs.
-                                // Clearing first would turn the loop into a no-op.
+                                // The selection is cleared only after the loop, which walks
+                                // selectedPaths. Clearing first would turn the loop into a no-op.
                                 selectedPaths.clear();
                                 selectAllEnabled = true;
                                 selectionBar.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
                 picker.withContext(context)
                         .withFilter(true, false)
-                        .withStartPath(Environment.getExternalStorageState())
+                        .withStartPath(Environment.getExternalStorageDirectory().getPath())
                         .withListener(new FolderPicker.FolderListener() {
                             @Override
                             public void onFolderSelected(String path, File dir) {
@@ -205,8 +205,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                             hideFile(true, gg);
                         }
 
-                        // This must stay after the loop, because hideFile's list sweep checks
-                        // selectedPaths.
+                        // This must stay after the loop, which walks selectedPaths.
                         selectedPaths.clear();
                         selectAllEnabled = true;
                         selectionBar.setVisibility(View.GONE);
@@ -376,17 +375,17 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
             if (fileMover.moveFile(sourceLocation.toString(), targetLocation2.toString())) {
 
-                // One sweep runs per moved file and drops every entry still in selectedPaths, not
-                // just source. As in hideFile, each list is swept with its own index, since the
-                // adapter's album may be the very list AppState.albums holds.
+                // One sweep runs per moved file and drops only source, so a file that fails to
+                // move stays listed. As in hideFile, each list is swept with its own index, since
+                // the adapter's album may be the very list AppState.albums holds.
                 for (int i = 0; i < AppState.albums.get(AppState.lastX).getFiles().size(); i++) {
-                    if (selectedPaths.contains(AppState.albums.get(AppState.lastX).getFiles().get(i))) {
+                    if (AppState.albums.get(AppState.lastX).getFiles().get(i).equals(source)) {
                         AppState.albums.get(AppState.lastX).getFiles().remove(i);
                     }
                 }
 
                 for (int i = 0; i < albums.get(albumIndex).getFiles().size(); i++) {
-                    if (selectedPaths.contains(albums.get(albumIndex).getFiles().get(i))) {
+                    if (albums.get(albumIndex).getFiles().get(i).equals(source)) {
                         albums.get(albumIndex).getFiles().remove(i);
                         Log.d("TAG", "-------Its Contrent::");
                     }
@@ -465,13 +464,13 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                 // As in moveFile, the shared AppState list and this adapter's list are each swept
                 // with their own index, so their order may differ.
                 for (int i = 0; i < AppState.albums.get(AppState.lastX).getFiles().size(); i++) {
-                    if (selectedPaths.contains(AppState.albums.get(AppState.lastX).getFiles().get(i))) {
+                    if (AppState.albums.get(AppState.lastX).getFiles().get(i).equals(source)) {
                         AppState.albums.get(AppState.lastX).getFiles().remove(i);
                     }
                 }
 
                 for (int i = 0; i < albums.get(albumIndex).getFiles().size(); i++) {
-                    if (selectedPaths.contains(albums.get(albumIndex).getFiles().get(i))) {
+                    if (albums.get(albumIndex).getFiles().get(i).equals(source)) {
                         albums.get(albumIndex).getFiles().remove(i);
                         Log.d("TAG", "-------Its Contrent::");
                     }
@@ -571,10 +570,12 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                             albums.get(albumIndex).getFiles().get(position).endsWith(".mkv") ||
                             albums.get(albumIndex).getFiles().get(position).endsWith(".wav") ||
                             albums.get(albumIndex).getFiles().get(position).endsWith(".ogg")) {
-                        // setDataAndType replaces the data set in the constructor. Every listed
-                        // extension, audio included, is opened with type "video/mp4".
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(albums.get(albumIndex).getFiles().get(position)));
-                        intent.setDataAndType(Uri.parse(albums.get(albumIndex).getFiles().get(position)), "video/mp4");
+                        // setDataAndType replaces the data set in the constructor. The file:// URI
+                        // is typed by its extension, audio or video.
+                        String file = albums.get(albumIndex).getFiles().get(position);
+                        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(file)));
+                        intent.setDataAndType(Uri.fromFile(new File(file)), MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.substring(file.lastIndexOf('.') + 1)));
 
                         try {
                             context.startActivity(intent);

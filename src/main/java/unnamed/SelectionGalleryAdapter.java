@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -110,8 +111,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                         dialog.dismiss();
                         AppState.isProcessing = true;
                         AppState.isSaving =true;
-                        // moveToHidden prunes the album lists by matching against `selected`. The
-                        // list must therefore be cleared only after this loop ends.
+                        // The loop walks `selected`, so the list is cleared only after it ends.
                         for(String path:selected){
                             moveToHidden(true,path);
                         }
@@ -148,11 +148,10 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                     selectAll();
                 }
                 break;
-            // The same rule applies here: moveFile checks `selected`, so the list is cleared only
-            // after every file is moved.
+            // The same rule applies here: the list is cleared only after every file is moved.
             case R.id.icon_camera:
                 new FolderPicker().withContext(context).withFilter(true, false)
-                        .withStartPath(Environment.getExternalStorageState())
+                        .withStartPath(Environment.getExternalStorageDirectory().getPath())
                         .withListener(new FolderPicker.FolderListener() {
                             @Override
                             public void onFolderSelected(String path, File folder) {
@@ -223,7 +222,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                 break;
             case R.id.icon_sort:
                 new FolderPicker().withContext(context).withFilter(true, false)
-                        .withStartPath(Environment.getExternalStorageState())
+                        .withStartPath(Environment.getExternalStorageDirectory().getPath())
                         .withListener(new FolderPicker.FolderListener() {
                             @Override
                             public void onFolderSelected(String path, File folder) {
@@ -301,13 +300,14 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
             }
         } catch (Exception e) {
             Log.d("TAG","delete exp:: "+e.toString());
+            Toast.makeText(context, "Oops, Failed to copy", Toast.LENGTH_SHORT).show();
         }
     }
 
 
     /**
-     * On success, this also drops every path in `selected` from the current album and from this
-     * adapter's folder, not only url.
+     * On success, this also drops url from the current album and from this adapter's folder, so a
+     * file that fails to move stays listed.
      */
     public void moveFile(String url,String output){
 
@@ -333,13 +333,13 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                 // Uses AppState.albums at AppState.lastX, which has to be the album this adapter
                 // is showing for the two lists to stay in step.
                 for (int i = 0; i< AppState.albums.get(AppState.lastX).getFiles().size(); i++){
-                if(selected.contains(AppState.albums.get(AppState.lastX).getFiles().get(i))){
+                if(AppState.albums.get(AppState.lastX).getFiles().get(i).equals(url)){
                 AppState.albums.get(AppState.lastX).getFiles().remove(i);
                 }
                 }
 
                 for (int i = 0; i< filesList.get(folderIndex).getFiles().size(); i++){
-                    if(selected.contains(filesList.get(folderIndex).getFiles().get(i))){
+                    if(filesList.get(folderIndex).getFiles().get(i).equals(url)){
                         filesList.get(folderIndex).getFiles().remove(i);
                         Log.d("TAG","-------Its Contrent::");
                     }
@@ -417,13 +417,13 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
 
 
                 for (int i = 0; i< AppState.albums.get(AppState.lastX).getFiles().size(); i++){
-                    if(selected.contains(AppState.albums.get(AppState.lastX).getFiles().get(i))){
+                    if(AppState.albums.get(AppState.lastX).getFiles().get(i).equals(url)){
                         AppState.albums.get(AppState.lastX).getFiles().remove(i);
                     }
                 }
 
                 for (int i = 0; i< filesList.get(folderIndex).getFiles().size(); i++){
-                    if(selected.contains(filesList.get(folderIndex).getFiles().get(i))){
+                    if(filesList.get(folderIndex).getFiles().get(i).equals(url)){
                         filesList.get(folderIndex).getFiles().remove(i);
                         Log.d("TAG","-------Its Contrent::");
                     }
@@ -491,8 +491,11 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                     toggleSelection(position,holder.thumbnail,holder.selectionOverlay);
                 }else{
                     if(filesList.get(folderIndex).getFiles().get(position).endsWith(".mp4")||filesList.get(folderIndex).getFiles().get(position).endsWith(".3gp")||filesList.get(folderIndex).getFiles().get(position).endsWith(".m4a")||filesList.get(folderIndex).getFiles().get(position).endsWith(".aac")||filesList.get(folderIndex).getFiles().get(position).endsWith(".mkv")||filesList.get(folderIndex).getFiles().get(position).endsWith(".wav")||filesList.get(folderIndex).getFiles().get(position).endsWith(".ogg")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(filesList.get(folderIndex).getFiles().get(position)));
-                        intent.setDataAndType(Uri.parse(filesList.get(folderIndex).getFiles().get(position)), "video/mp4");
+                        String file = filesList.get(folderIndex).getFiles().get(position);
+                        // A file:// URI is handed on, typed by its extension, audio or video.
+                        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.fromFile(new File(file)));
+                        intent.setDataAndType(Uri.fromFile(new File(file)), MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.substring(file.lastIndexOf('.') + 1)));
                         // Without a matching viewer app, startActivity throws. The user then gets
                         // a toast instead of a crash.
                         try{

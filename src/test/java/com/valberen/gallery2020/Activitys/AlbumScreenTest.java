@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -189,6 +190,28 @@ public class AlbumScreenTest {
         assertEquals(1, PhotosActivity.fromSlider);
         assertEquals(SliderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingASoundInEachModeOpensItsFileAsAudio() throws IOException {
+        File tone = new File(files("Music/Sounds", "tone.wav").get(0));
+        AppState.albums.add(album("Sounds", new ArrayList<>(Arrays.asList(tone.getPath()))));
+        // Mode and the thumbnail tapped, for the four lists; the cover flow (4) last.
+        int[][] lists = {{1, R.id.media_image}, {2, R.id.thumbnail}, {3, R.id.media_thumbnail}, {5, R.id.media_thumbnail}};
+        for (int[] list : lists) {
+            PhotosActivity activity = open(2, list[0]);
+            RecyclerView grid = find(shown(activity).getView(), RecyclerView.class);
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(list[1]).performClick();
+            Intent view = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Uri.fromFile(tone), view.getData());
+            assertTrue(view.getType(), view.getType().startsWith("audio/"));
+        }
+        PhotosActivity activity = open(2, 4);
+        FeatureCoverFlow flow = find(shown(activity).getView(), FeatureCoverFlow.class);
+        ((ViewGroup) flow.getChildAt(0)).getChildAt(0).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.fromFile(tone), view.getData());
+        assertTrue(view.getType(), view.getType().startsWith("audio/"));
     }
 
     @Test
