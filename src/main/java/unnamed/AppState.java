@@ -2,12 +2,17 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -40,6 +45,17 @@ public class AppState {
             v = new View(activity);
 
         inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+    }
+
+    /**
+     * An ACTION_VIEW intent for a media file: a file:// URI typed by the file's extension, audio or
+     * video. The default VM policy is replaced first, as the grids' share does, so the file:// URI
+     * may leave the app.
+     */
+    public static Intent viewIntent(String path) {
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        return new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)),
+                MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1)));
     }
 
     /**

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -570,12 +569,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                             albums.get(albumIndex).getFiles().get(position).endsWith(".mkv") ||
                             albums.get(albumIndex).getFiles().get(position).endsWith(".wav") ||
                             albums.get(albumIndex).getFiles().get(position).endsWith(".ogg")) {
-                        // setDataAndType replaces the data set in the constructor. The file:// URI
-                        // is typed by its extension, audio or video.
-                        String file = albums.get(albumIndex).getFiles().get(position);
-                        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(file)));
-                        intent.setDataAndType(Uri.fromFile(new File(file)), MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.substring(file.lastIndexOf('.') + 1)));
+                        Intent intent = AppState.viewIntent(albums.get(albumIndex).getFiles().get(position));
 
                         try {
                             context.startActivity(intent);

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
@@ -21,7 +19,6 @@ import com.bumptech.glide.request.target.Target;
 import com.valberen.gallery2020.Activitys.SliderActivity;
 import com.valberen.gallery2020.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -121,14 +118,7 @@ public class MediaGridAdapter extends BaseAdapter {
                         || items.get(position).getFiles().get(i).endsWith(".m4a") || items.get(position).getFiles().get(i).endsWith(".aac")
                         || items.get(position).getFiles().get(i).endsWith(".mkv") || items.get(position).getFiles().get(i).endsWith(".wav")
                         || items.get(position).getFiles().get(i).endsWith(".ogg")) {
-                    String file = items.get(position).getFiles().get(i);
-                    // A file:// URI is handed on, so the default VM policy is replaced, as for
-                    // sharing.
-                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                    Intent intent = new Intent(Intent.ACTION_VIEW,Uri.fromFile(new File(file)));
-                    // Replaces the data set in the constructor. The type is the one the extension
-                    // names, audio or video.
-                    intent.setDataAndType(Uri.fromFile(new File(file)),MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.substring(file.lastIndexOf('.') + 1)));
+                    Intent intent = AppState.viewIntent(items.get(position).getFiles().get(i));
                     // No FLAG_ACTIVITY_NEW_TASK is set, so context must be an Activity.
                     context.startActivity(intent);
                 } else {

@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.StrictMode;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +19,6 @@ import com.bumptech.glide.request.target.Target;
 import com.valberen.gallery2020.Activitys.SliderActivity;
 import com.valberen.gallery2020.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -107,11 +104,7 @@ public class MediaGridAdapter2 extends RecyclerView.Adapter {
                 // This must list the same extensions as the bind check, or the play icon and the
                 // tap action would disagree.
                 if(folders.get(folderIndex).getFiles().get(position).endsWith(".mp4")||folders.get(folderIndex).getFiles().get(position).endsWith(".3gp")||folders.get(folderIndex).getFiles().get(position).endsWith(".m4a")||folders.get(folderIndex).getFiles().get(position).endsWith(".aac")||folders.get(folderIndex).getFiles().get(position).endsWith(".mkv")||folders.get(folderIndex).getFiles().get(position).endsWith(".wav")||folders.get(folderIndex).getFiles().get(position).endsWith(".ogg")) {
-                    String file = folders.get(folderIndex).getFiles().get(position);
-                    // A file:// URI is handed on, typed by its extension, audio or video.
-                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                    Intent intent = new Intent(Intent.ACTION_VIEW,Uri.fromFile(new File(file)));
-                    intent.setDataAndType(Uri.fromFile(new File(file)), MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.substring(file.lastIndexOf('.') + 1)));
+                    Intent intent = AppState.viewIntent(folders.get(folderIndex).getFiles().get(position));
                     context.startActivity(intent);
                 }else{
                     // The intent carries no extras. Only the tapped position goes into

@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.StrictMode;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +19,6 @@ import com.bumptech.glide.request.target.Target;
 import com.valberen.gallery2020.Activitys.SliderActivity;
 import com.valberen.gallery2020.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -102,12 +99,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
                 // Keep this list identical to the one above, so that every row with a play icon
                 // opens the ACTION_VIEW intent.
                 if(filesList.get(folderIndex).getFiles().get(position).endsWith(".mp4")||filesList.get(folderIndex).getFiles().get(position).endsWith(".3gp")||filesList.get(folderIndex).getFiles().get(position).endsWith(".m4a")||filesList.get(folderIndex).getFiles().get(position).endsWith(".aac")||filesList.get(folderIndex).getFiles().get(position).endsWith(".mkv")||filesList.get(folderIndex).getFiles().get(position).endsWith(".wav")||filesList.get(folderIndex).getFiles().get(position).endsWith(".ogg")) {
-                    // The path is handed on as a file:// URI, typed by its extension, audio or
-                    // video.
-                    String file = filesList.get(folderIndex).getFiles().get(position);
-                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                    Intent intent = new Intent(Intent.ACTION_VIEW,Uri.fromFile(new File(file)));
-                    intent.setDataAndType(Uri.fromFile(new File(file)), MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.substring(file.lastIndexOf('.') + 1)));
+                    Intent intent = AppState.viewIntent(filesList.get(folderIndex).getFiles().get(position));
                     context.startActivity(intent);
                 }else{
                     // No extras are sent. The tapped position goes into AppState.cropHeight before

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -491,11 +490,7 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                     toggleSelection(position,holder.thumbnail,holder.selectionOverlay);
                 }else{
                     if(filesList.get(folderIndex).getFiles().get(position).endsWith(".mp4")||filesList.get(folderIndex).getFiles().get(position).endsWith(".3gp")||filesList.get(folderIndex).getFiles().get(position).endsWith(".m4a")||filesList.get(folderIndex).getFiles().get(position).endsWith(".aac")||filesList.get(folderIndex).getFiles().get(position).endsWith(".mkv")||filesList.get(folderIndex).getFiles().get(position).endsWith(".wav")||filesList.get(folderIndex).getFiles().get(position).endsWith(".ogg")) {
-                        String file = filesList.get(folderIndex).getFiles().get(position);
-                        // A file:// URI is handed on, typed by its extension, audio or video.
-                        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.fromFile(new File(file)));
-                        intent.setDataAndType(Uri.fromFile(new File(file)), MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.substring(file.lastIndexOf('.') + 1)));
+                        Intent intent = AppState.viewIntent(filesList.get(folderIndex).getFiles().get(position));
                         // Without a matching viewer app, startActivity throws. The user then gets
                         // a toast instead of a crash.
                         try{
