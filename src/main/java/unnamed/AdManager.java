@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valberen.gallery2020.Activitys.ApplicationClass;
 import com.valberen.gallery2020.R;
 
@@ -27,7 +30,7 @@ public class AdManager {
         return instance;
     }
 
-    private wn interstitialAd;
+    private InterstitialAd interstitialAd;
     private int counter = 0;
     private boolean readyToLoad = true;
 
@@ -45,42 +48,42 @@ public class AdManager {
 
         int count = ApplicationClass.adPrefs.getInt("adcount", 0);
 
-        // Blocks a second load while one is pending. Only callbacks a(int) and c() allow a new
-        // load.
+        // Blocks a second load while one is pending. Only callbacks onAdFailedToLoad and onAdClosed
+        // allow a new load.
         if (readyToLoad) {
             readyToLoad = false;
 
-            interstitialAd = new wn(ctx);
-            interstitialAd.a(ctx.getResources().getString(R.string.test_interstitial));
-            interstitialAd.a(new AdRequestFactory.AdRequestBuilder().build());
-            interstitialAd.a(new wh() {
+            interstitialAd = new InterstitialAd(ctx);
+            interstitialAd.setAdUnitId(ctx.getResources().getString(R.string.test_interstitial));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     readyToLoad = false;
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     readyToLoad = true;
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     readyToLoad = true;
                 }
 
                 @Override
-                public void d() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void e() {
+                public void onAdClicked() {
 
                 }
             });
@@ -90,7 +93,7 @@ public class AdManager {
         // The ad is shown only once the stored counter reaches the threshold
         if (count == ApplicationClass.defaultTimeout) {
 
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
 
                 // Reset before showing, so the next threshold run starts from zero.
                 ApplicationClass.adPrefs.edit().putInt("adcount", 0).apply();
@@ -105,7 +108,7 @@ public class AdManager {
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
                 }, 1000);
             } else {

@@ -62,7 +62,7 @@ public class CarouselFragment extends Fragment {
         adapter = new MediaGridAdapter2(getActivity(), AppState.albums, PhotosActivity.position);
 
         final CarouselLayoutManager layoutManager = new CarouselLayoutManager(RecyclerView.VERTICAL, true);
-        layoutManager.a(new CarouselCallback());
+        layoutManager.setPostLayoutListener(new CarouselCallback());
         recyclerView.setLayoutManager(layoutManager);
         // Adapter changes don't alter the RecyclerView's own size, so it can skip relaying itself
         // out.

@@ -1,5 +1,5 @@
 // Stand-in for the PinLockView library's keypad (com.andrognito.pinlockview): digit keys 0-9 and a
-// delete key that collect a PIN of setPinLength digits. Member names are the ones the app calls.
+// delete key that collect a PIN of setPinLength digits.
 package com.andrognito.pinlockview;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.iy;
-
 public class PinLockView extends LinearLayout {
 
     /** Key labels row by row; "" is an empty cell and "<" the delete key. */
@@ -23,7 +21,7 @@ public class PinLockView extends LinearLayout {
     private String pin = "";
     private int pinLength = 4;
     private IndicatorDots indicatorDots;
-    private iy listener;
+    private PinLockListener listener;
 
     public PinLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,13 +52,13 @@ public class PinLockView extends LinearLayout {
     }
 
     /** Links the dots that show how many digits are entered. */
-    public void a(IndicatorDots dots) {
+    public void attachIndicatorDots(IndicatorDots dots) {
         indicatorDots = dots;
         dots.setPinLength(pinLength);
         dots.updateDot(pin.length());
     }
 
-    public void setPinLockListener(iy listener) {
+    public void setPinLockListener(PinLockListener listener) {
         this.listener = listener;
     }
 
@@ -101,11 +99,11 @@ public class PinLockView extends LinearLayout {
             return;
         }
         if (pin.isEmpty()) {
-            listener.a();
+            listener.onEmpty();
         } else {
-            listener.a(pin.length(), pin);
+            listener.onPinChange(pin.length(), pin);
             if (pin.length() == pinLength) {
-                listener.a(pin);
+                listener.onComplete(pin);
             }
         }
     }

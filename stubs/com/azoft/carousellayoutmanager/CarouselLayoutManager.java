@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 /**
  * Lays the items out in one line along its orientation, the item at the scroll position in the
  * centre. With circleLayout the line wraps round, so scrolling never ends. After each layout every
- * child goes to the listener given to a(...), with its distance from the centre in item sizes.
+ * child goes to the listener given to setPostLayoutListener, with its distance from the centre in
+ * item sizes.
  */
 public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 
@@ -28,7 +29,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         this.circleLayout = circleLayout;
     }
 
-    public void a(PostLayoutListener postLayoutListener) {
+    public void setPostLayoutListener(PostLayoutListener postLayoutListener) {
         listener = postLayoutListener;
         requestLayout();
     }

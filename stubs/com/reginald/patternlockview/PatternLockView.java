@@ -17,41 +17,41 @@ import java.util.List;
 public class PatternLockView extends View {
 
     /** The callback's answer for a right pattern. */
-    public static final int RESULT_RIGHT = 1;
+    public static final int CODE_PASSWORD_CORRECT = 1;
     /** The callback's answer for a wrong pattern. */
-    public static final int RESULT_WRONG = 2;
+    public static final int CODE_PASSWORD_ERROR = 2;
     private static final long CLEAR_DELAY_MS = 600;
 
-    /** Hears each finished pattern and answers RESULT_RIGHT or RESULT_WRONG. */
-    public interface a {
-        int a(d pattern);
+    /** Hears each finished pattern and answers CODE_PASSWORD_CORRECT or CODE_PASSWORD_ERROR. */
+    public interface CallBack {
+        int onFinish(Password password);
     }
 
     /** A finished pattern: the picked dot indices in order, and their text such as "[0-1-2]". */
-    public static class d {
-        public final List<Integer> a;
-        public final String b;
+    public static class Password {
+        public final List<Integer> list;
+        public final String string;
 
-        d(List<Integer> dots) {
-            a = new ArrayList<>(dots);
+        Password(List<Integer> dots) {
+            list = new ArrayList<>(dots);
             StringBuilder text = new StringBuilder("[");
             for (int i = 0; i < dots.size(); i++) {
                 text.append(i == 0 ? "" : "-").append(dots.get(i));
             }
-            b = text.append(']').toString();
+            string = text.append(']').toString();
         }
     }
 
     private final List<Integer> picked = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private a callBack;
+    private CallBack callBack;
     private int state;
 
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setCallBack(a callBack) {
+    public void setCallBack(CallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -86,7 +86,7 @@ public class PatternLockView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 if (!picked.isEmpty() && callBack != null) {
-                    state = callBack.a(new d(picked));
+                    state = callBack.onFinish(new Password(picked));
                 }
                 postDelayed(clear, CLEAR_DELAY_MS);
                 break;
@@ -111,7 +111,7 @@ public class PatternLockView extends View {
         float cellW = getWidth() / 3f;
         float cellH = getHeight() / 3f;
         float radius = Math.min(cellW, cellH) / 8f;
-        int pickedColor = state == RESULT_RIGHT ? Color.GREEN : state == RESULT_WRONG ? Color.RED : Color.BLUE;
+        int pickedColor = state == CODE_PASSWORD_CORRECT ? Color.GREEN : state == CODE_PASSWORD_ERROR ? Color.RED : Color.BLUE;
         for (int i = 0; i < 9; i++) {
             paint.setColor(picked.contains(i) ? pickedColor : Color.LTGRAY);
             canvas.drawCircle((i % 3 + 0.5f) * cellW, (i / 3 + 0.5f) * cellH, radius, paint);

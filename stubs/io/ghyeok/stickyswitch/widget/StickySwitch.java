@@ -1,5 +1,4 @@
-// Stand-in for the StickySwitch library's two-sided switch widget (io.ghyeok.stickyswitch). It keeps
-// the library's member names as the app calls them: enum b is the side, interface c the listener.
+// Stand-in for the StickySwitch library's two-sided switch widget (io.ghyeok.stickyswitch).
 package io.ghyeok.stickyswitch.widget;
 
 import android.content.Context;
@@ -21,13 +20,13 @@ import com.valberen.gallery2020.R;
 public class StickySwitch extends View {
 
     /** The side the knob sits on. */
-    public enum b {
+    public enum Direction {
         LEFT, RIGHT
     }
 
     /** Told about every side change made by a tap. */
-    public interface c {
-        void a(b direction, String text);
+    public interface OnSelectedChangeListener {
+        void onSelectedChange(Direction direction, String text);
     }
 
     private static final int KNOB_COLOR = 0xFF3F51B5;
@@ -36,8 +35,8 @@ public class StickySwitch extends View {
     private final RectF rect = new RectF();
     private String leftText = "";
     private String rightText = "";
-    private b direction = b.LEFT;
-    private c listener;
+    private Direction direction = Direction.LEFT;
+    private OnSelectedChangeListener listener;
 
     public StickySwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,12 +52,12 @@ public class StickySwitch extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setOnSelectedChangeListener(c listener) {
+    public void setOnSelectedChangeListener(OnSelectedChangeListener listener) {
         this.listener = listener;
     }
 
     /** Moves the knob to the given side without telling the listener. */
-    public void setDirection(b direction) {
+    public void setDirection(Direction direction) {
         this.direction = direction;
         invalidate();
     }
@@ -66,10 +65,10 @@ public class StickySwitch extends View {
     @Override
     public boolean performClick() {
         boolean handled = super.performClick();
-        direction = (direction == b.LEFT) ? b.RIGHT : b.LEFT;
+        direction = (direction == Direction.LEFT) ? Direction.RIGHT : Direction.LEFT;
         invalidate();
         if (listener != null) {
-            listener.a(direction, direction == b.LEFT ? leftText : rightText);
+            listener.onSelectedChange(direction, direction == Direction.LEFT ? leftText : rightText);
         }
         return handled;
     }
@@ -82,13 +81,13 @@ public class StickySwitch extends View {
         canvas.drawRoundRect(rect, h / 2, h / 2, paint);
         // The knob fills the chosen half.
         paint.setColor(KNOB_COLOR);
-        rect.set(direction == b.LEFT ? 0 : w / 2, 0, direction == b.LEFT ? w / 2 : w, h);
+        rect.set(direction == Direction.LEFT ? 0 : w / 2, 0, direction == Direction.LEFT ? w / 2 : w, h);
         canvas.drawRoundRect(rect, h / 2, h / 2, paint);
         paint.setTextSize(h * 0.4f);
         float y = h / 2 - (paint.descent() + paint.ascent()) / 2;
-        paint.setColor(direction == b.LEFT ? Color.WHITE : Color.DKGRAY);
+        paint.setColor(direction == Direction.LEFT ? Color.WHITE : Color.DKGRAY);
         canvas.drawText(leftText, w / 4, y, paint);
-        paint.setColor(direction == b.RIGHT ? Color.WHITE : Color.DKGRAY);
+        paint.setColor(direction == Direction.RIGHT ? Color.WHITE : Color.DKGRAY);
         canvas.drawText(rightText, w * 3 / 4, y, paint);
     }
 }

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdRequestFactory;
-
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
@@ -16,6 +14,6 @@ public class AdView extends View {
     }
 
     /** Asks for a banner; with no ad service there is none to show. */
-    public void a(AdRequestFactory request) {
+    public void loadAd(AdRequest request) {
     }
 }

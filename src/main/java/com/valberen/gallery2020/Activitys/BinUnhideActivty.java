@@ -24,6 +24,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.valberen.gallery2020.R;
 
@@ -33,7 +34,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdRequestFactory;
 import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.GalleryImageAdapter;
@@ -177,8 +177,7 @@ public class BinUnhideActivty extends BaseActivity implements View.OnClickListen
 
     private void setupAds() {
         AdView mAdView = findViewById(R.id.adView);
-        AdRequestFactory adRequest = new AdRequestFactory.AdRequestBuilder().build();
-        mAdView.a(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
 

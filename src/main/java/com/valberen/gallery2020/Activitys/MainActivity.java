@@ -34,12 +34,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.andrognito.pinlockview.IndicatorDots;
+import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.android.gms.ads.AdView;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.AdRequest;
 import com.valberen.gallery2020.R;
+import com.google.android.gms.ads.AdView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -56,7 +62,6 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 import unnamed.AdManager;
-import unnamed.AdRequestFactory;
 import unnamed.AlbumsFragment;
 import unnamed.AnimationStyle;
 import unnamed.AppState;
@@ -65,11 +70,6 @@ import unnamed.ButtonListener;
 import unnamed.FancyAlertDialog;
 import unnamed.FolderListFragment2;
 import unnamed.Visibility;
-import unnamed.iy;
-import unnamed.vb;
-import unnamed.vd;
-import unnamed.vg;
-import unnamed.vh;
 
 public class MainActivity extends BaseActivity {
 
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
 
 
         // Link the indicator dots to the pin view
-        pinLockView.a(indicatorDots);
+        pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinListener);
         setDigitListeners();
         // Four matches the four dot views and the length check in verifyPin.
@@ -271,9 +271,9 @@ public class MainActivity extends BaseActivity {
         // The chosen side is saved under "theme" as "right" or "left", the values
         // loadThemeFragment reads back. Each change replaces whatever fragment occupies
         // content_frame.
-        sectionSwitch.setOnSelectedChangeListener(new StickySwitch.c() {
+        sectionSwitch.setOnSelectedChangeListener(new StickySwitch.OnSelectedChangeListener() {
             @Override
-            public void a(StickySwitch.b direction, String text) {
+            public void onSelectedChange(StickySwitch.Direction direction, String text) {
                 Log.d("TAG", "Now Selected : " + direction.name() + ", Current Text : " + text);
                 AlbumsFragment fragmentPhotos = new AlbumsFragment();
                 FolderListFragment2 fragmentAlbums = new unnamed.FolderListFragment2();
@@ -355,13 +355,13 @@ public class MainActivity extends BaseActivity {
     }
     private void loadTopAd() {
         AdView mAdView = findViewById(R.id.adViewTop);
-        mAdView.a(new AdRequestFactory.AdRequestBuilder().build());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
     }
 
     private void loadBottomAd() {
         AdView mAdView = findViewById(R.id.adViewBottom);
-        mAdView.a(new AdRequestFactory.AdRequestBuilder().build());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -369,10 +369,10 @@ public class MainActivity extends BaseActivity {
      * Uses the same "pin" key and "pin" default as verifyPin. A match shows the main layout;
      * anything else keeps the lock layout and shows a toast.
      */
-    private iy pinListener = new iy() {
+    private PinLockListener pinListener = new PinLockListener() {
 
         @Override
-        public void a(String pin) {
+        public void onComplete(String pin) {
             Log.d("TAG", "Pin complete: " + pin);
                 if (prefs.getString("pin", "pin").equals(pin)) {
                     mainLayout.setVisibility(View.VISIBLE);
@@ -386,12 +386,12 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void a() {
+        public void onEmpty() {
             Log.d("TAG", "Pin empty");
         }
 
         @Override
-        public void a(int pinLength, String intermediatePin) {
+        public void onPinChange(int pinLength, String intermediatePin) {
             Log.d("TAG", "Pin changed, new length " + pinLength + " with intermediate pin " + intermediatePin);
         }
     };
@@ -649,18 +649,18 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                vh.a(MainActivity.this).a("Choose color")
-                        .a(vb.a.CIRCLE)
-                        .a(12)
-                        .a(new vd() {
+                ColorPickerDialogBuilder.with(MainActivity.this).setTitle("Choose color")
+                        .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
+                        .density(12)
+                        .setOnColorSelectedListener(new OnColorSelectedListener() {
                             @Override
-                            public void a(int selectedColor) {
+                            public void onColorSelected(int selectedColor) {
 
                             }
                         })
-                        .a("ok", new vg() {
+                        .setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
-                            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 // The mask drops the alpha byte, so the stored value is always six
                                 // hex digits: 0xFF3366CC becomes "#3366CC", which Color.parseColor
                                 // reads back as opaque.
@@ -674,13 +674,13 @@ public class MainActivity extends BaseActivity {
                                 applyThemeColor();
                             }
                         })
-                        .a("cancel", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         })
-                        .a().show();
+                        .build().show();
             }
         });
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -751,14 +751,14 @@ public class MainActivity extends BaseActivity {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.content_frame, fragment);
             ft.commit();
-            sectionSwitch.setDirection(StickySwitch.b.RIGHT);
+            sectionSwitch.setDirection(StickySwitch.Direction.RIGHT);
         } else {
             titleText.setText("Photos");
             AlbumsFragment fragment = new AlbumsFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.content_frame, fragment);
             ft.commit();
-            sectionSwitch.setDirection(StickySwitch.b.LEFT);
+            sectionSwitch.setDirection(StickySwitch.Direction.LEFT);
         }
     }
 

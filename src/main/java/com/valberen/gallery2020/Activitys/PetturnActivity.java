@@ -16,18 +16,17 @@ public class PetturnActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_petturn);
         patternLockView = (PatternLockView) findViewById(R.id.PLV);
-        // The entered pattern is never shown. Only the text "[0-1-2]" makes this return 1;
-        // anything else returns 2.
-        patternLockView.setCallBack(new PatternLockView.a() {
+        // The entered pattern is never shown. Only the text "[0-1-2]" is correct.
+        patternLockView.setCallBack(new PatternLockView.CallBack() {
             @Override
-            public int a(PatternLockView.d pattern) {
+            public int onFinish(PatternLockView.Password pattern) {
                 Log.e("lock", "password entered");
-                if (pattern.b.equals("[0-1-2]")) {
+                if (pattern.string.equals("[0-1-2]")) {
                     Toast.makeText(PetturnActivity.this, "true", Toast.LENGTH_SHORT).show();
-                    return 1;
+                    return PatternLockView.CODE_PASSWORD_CORRECT;
                 } else {
                     Toast.makeText(PetturnActivity.this, "false", Toast.LENGTH_SHORT).show();
-                    return 2;
+                    return PatternLockView.CODE_PASSWORD_ERROR;
                 }
             }
         });

@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.valberen.gallery2020.R;
 
 import java.util.Random;
 
 import unnamed.AdManager;
-import unnamed.AdRequestFactory;
 import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.CarouselFragment;
@@ -119,9 +119,7 @@ LinearLayout themeLayout;
 
     private void loadAd() {
         AdView mAdView = (AdView) this.findViewById(R.id.adView);
-        AdRequestFactory.AdRequestBuilder adBuilder = new AdRequestFactory.AdRequestBuilder();
-        AdRequestFactory adRequest = adBuilder.build();
-        mAdView.a(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
 

@@ -28,6 +28,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.flask.colorpicker.ColorPickerView;
 import com.valberen.gallery2020.R;
 
 import org.junit.After;
@@ -48,7 +49,6 @@ import java.io.IOException;
 import unnamed.AlbumsFragment;
 import unnamed.FolderListFragment2;
 import unnamed.MediaStoreProvider;
-import unnamed.vb;
 
 /**
  * MainActivity's own jobs: the two sections, the app lock, the options sheet with the theme
@@ -241,13 +241,13 @@ public class MainScreenTest {
         assertEquals("Hidden Folder", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
     }
 
-    private static vb findWheel(View view) {
-        if (view instanceof vb) {
-            return (vb) view;
+    private static ColorPickerView findWheel(View view) {
+        if (view instanceof ColorPickerView) {
+            return (ColorPickerView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                vb found = findWheel(((ViewGroup) view).getChildAt(i));
+                ColorPickerView found = findWheel(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

@@ -1,6 +1,6 @@
-// Stand-in for the colour picker library's wheel view, under the name the app uses: it offers
-// `density` colours evenly spaced around the hue circle as round swatches; a tap selects one.
-package unnamed;
+// Stand-in for the colour picker library's wheel view: it offers `density` colours evenly spaced
+// around the hue circle as round swatches; a tap selects one.
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,18 +8,18 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class vb extends ViewGroup {
+public class ColorPickerView extends ViewGroup {
 
     /** Wheel types. */
-    public enum a {
+    public enum WHEEL_TYPE {
         CIRCLE
     }
 
     private final Integer[] colors;
     private int selected;
-    private vd listener;
+    private OnColorSelectedListener listener;
 
-    public vb(Context context, int density) {
+    public ColorPickerView(Context context, int density) {
         super(context);
         colors = new Integer[density];
         for (int i = 0; i < density; i++) {
@@ -31,7 +31,7 @@ public class vb extends ViewGroup {
                 public void onClick(View v) {
                     select(index);
                     if (listener != null) {
-                        listener.a(colors[index]);
+                        listener.onColorSelected(colors[index]);
                     }
                 }
             });
@@ -40,15 +40,15 @@ public class vb extends ViewGroup {
         select(0);
     }
 
-    void setListener(vd listener) {
+    public void setListener(OnColorSelectedListener listener) {
         this.listener = listener;
     }
 
-    int getSelectedColor() {
+    public int getSelectedColor() {
         return colors[selected];
     }
 
-    Integer[] getAllColors() {
+    public Integer[] getAllColors() {
         return colors;
     }
 
