@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
@@ -48,8 +50,8 @@ public class ImageBlurActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView. Requesting them after the
         // content is set makes the platform throw.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_blur);
         this.movableImage = (ImageView) findViewById(R.id.movableImage);
         this.blurredImage = (ImageView) findViewById(R.id.blurredImage);

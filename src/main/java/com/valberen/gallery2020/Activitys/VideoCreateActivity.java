@@ -203,14 +203,14 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 53213 && resultCode == -1) {
-            List<String> path = data.getStringArrayListExtra("EXTRA_VIDEO_PATH");
+        if (requestCode == VideoPicker.VIDEO_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
+            List<String> path = data.getStringArrayListExtra(VideoPicker.EXTRA_VIDEO_PATH);
             Log.d("TAG", "*****Path :: " + path.get(0));
             videoView.setVideoURI(Uri.parse(path.get(0)));
             videoPath = path.get(0);
         }
-        if (requestCode == 42141 && resultCode == -1) {
-            List<String> path = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
+            List<String> path = data.getStringArrayListExtra(ImagePicker.EXTRA_IMAGE_PATH);
             Log.d("TAG", "*****Path :: " + path.get(0));
             OverlayImageView imageView = new OverlayImageView(this);
             imageView.setImageBitmap(BitmapFactory.decodeFile(path.get(0)));
