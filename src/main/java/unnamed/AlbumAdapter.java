@@ -66,7 +66,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // The album's first file is the cover. An album with no files throws
         // IndexOutOfBoundsException here.
         Glide.with(context)
-                .load((String) i.getFiles().get(0))
+                .load(i.getFiles().get(0))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -60,7 +60,7 @@ public class AlbumListAdapter extends ArrayAdapter<FolderItem> {
             row = LayoutInflater.from(getContext()).inflate(R.layout.item_gallery_album, viewGroup, false);
             holder.titleView = row.findViewById(R.id.textview_title);
             holder.countView = row.findViewById(R.id.textView_count);
-            holder.imageView = (ImageView) row.findViewById(R.id.imageView_cover);
+            holder.imageView = row.findViewById(R.id.imageView_cover);
             row.setTag(holder);
         } else {
             holder = (AlbumViewHolder) row.getTag();

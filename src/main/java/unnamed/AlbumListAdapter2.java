@@ -62,7 +62,7 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter {
         // The first file is the thumbnail. An album with no files throws IndexOutOfBoundsException
         // here.
         Glide.with(context)
-                .load((String) i.getFiles().get(0))
+                .load(i.getFiles().get(0))
                 .into(holder.thumbnail);
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {

@@ -151,11 +151,11 @@ public class FancyAlertDialog {
             dialog.setContentView(R.layout.fancyalertdialog);
 
             View background = dialog.findViewById(R.id.background);
-            TextView titleView = (TextView) dialog.findViewById(R.id.title);
-            TextView messageView = (TextView) dialog.findViewById(R.id.message);
-            ImageView iconView = (ImageView) dialog.findViewById(R.id.icon);
-            Button negativeBtn = (Button) dialog.findViewById(R.id.negativeBtn);
-            Button positiveBtn = (Button) dialog.findViewById(R.id.positiveBtn);
+            TextView titleView = dialog.findViewById(R.id.title);
+            TextView messageView = dialog.findViewById(R.id.message);
+            ImageView iconView = dialog.findViewById(R.id.icon);
+            Button negativeBtn = dialog.findViewById(R.id.negativeBtn);
+            Button positiveBtn = dialog.findViewById(R.id.positiveBtn);
 
             // A null title or message shows as empty text.
             titleView.setText(title);

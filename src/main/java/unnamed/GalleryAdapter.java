@@ -657,9 +657,9 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
         public ItemHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            playIcon = (ImageView) view.findViewById(R.id.playIcon);
-            container = (RelativeLayout) view.findViewById(R.id.container);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            playIcon = view.findViewById(R.id.playIcon);
+            container = view.findViewById(R.id.container);
         }
     }
 }

@@ -368,8 +368,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter implements View.On
 
         public ImageHolder(View itemView) {
             super(itemView);
-            container = (ImageView) itemView.findViewById(R.id.container);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+            container = itemView.findViewById(R.id.container);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
         }
     }
 

@@ -139,8 +139,8 @@ public class MediaGridAdapter extends BaseAdapter {
         private ImageView videoIconView;
 
         public MediaViewHolder(View view) {
-            thumbnailView = (ImageView) view.findViewById(R.id.imageView_thumbnail);
-            videoIconView = (ImageView) view.findViewById(R.id.imageView_video_icon);
+            thumbnailView = view.findViewById(R.id.imageView_thumbnail);
+            videoIconView = view.findViewById(R.id.imageView_video_icon);
         }
 
 

@@ -124,9 +124,9 @@ public class MediaGridAdapter2 extends RecyclerView.Adapter {
 
         public MediaViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.media_thumbnail);
-            playIcon = (ImageView) view.findViewById(R.id.media_folder_play);
-            badge =(ImageView) view.findViewById(R.id.folder_badge);
+            thumbnail = view.findViewById(R.id.media_thumbnail);
+            playIcon = view.findViewById(R.id.media_folder_play);
+            badge = view.findViewById(R.id.folder_badge);
         }
     }
 

@@ -118,9 +118,9 @@ public class MediaListAdapter extends RecyclerView.Adapter {
 
         public ListViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.media_thumbnail);
-            badge =(ImageView) view.findViewById(R.id.folder_badge);
-            playIcon =(ImageView) view.findViewById(R.id.media_folder_play);
+            thumbnail = view.findViewById(R.id.media_thumbnail);
+            badge = view.findViewById(R.id.folder_badge);
+            playIcon = view.findViewById(R.id.media_folder_play);
         }
     }
 

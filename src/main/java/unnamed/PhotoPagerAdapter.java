@@ -48,9 +48,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The cast assumes the photo_item root is a LinearLayout. Any other root type throws
-        // ClassCastException here and in destroyItem.
-        return view == ((LinearLayout) object);
+        // destroyItem's cast assumes the photo_item root is a LinearLayout. Any other root type
+        // throws ClassCastException there.
+        return view == object;
     }
 
     @Override
@@ -59,13 +59,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.photo_item, container,
                 false);
 
-        currentImage = (GestureImageView) viewLayout
+        currentImage = viewLayout
                 .findViewById(R.id.photo_image);
 
         Glide.with(activity)
                 .applyDefaultRequestOptions(requestOptions)
                 .asDrawable()
-                .load((String) AppState.albums.get(PhotosActivity.position).getFiles().get(position))
+                .load(AppState.albums.get(PhotosActivity.position).getFiles().get(position))
                 .into(currentImage);
 
         // The page is added to the container here because PagerAdapter expects instantiateItem to

@@ -46,7 +46,7 @@ public class ResourceListAdapter extends BaseAdapter {
             convertView = inflater.inflate(2131492949, parent, false);
         }
 
-        TextView title = (TextView) convertView.findViewById(R.id.item_title);
+        TextView title = convertView.findViewById(R.id.item_title);
         title.setText(items[position]);
         return convertView;
     }

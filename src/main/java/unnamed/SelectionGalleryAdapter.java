@@ -536,10 +536,10 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
 
         public SelectionViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.media_image);
-            playIcon =(ImageView) view.findViewById(R.id.media_play_icon);
-            card =(CardView) view.findViewById(R.id.media_card);
-            selectionOverlay = (FrameLayout) view.findViewById(R.id.selection_overlay) ;
+            thumbnail = view.findViewById(R.id.media_image);
+            playIcon = view.findViewById(R.id.media_play_icon);
+            card = view.findViewById(R.id.media_card);
+            selectionOverlay = view.findViewById(R.id.selection_overlay) ;
         }
     }
 

@@ -36,7 +36,7 @@ public class ApplicationClass extends Application {
     }
 
     public <T> void addToRequestQueue(Request<T> req) {
-        req.setTag((Object) RequestTag.DEFAULT);
+        req.setTag(RequestTag.DEFAULT);
         getRequestQueue().add(req);
     }
 

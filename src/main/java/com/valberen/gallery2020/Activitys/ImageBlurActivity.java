@@ -53,12 +53,12 @@ public class ImageBlurActivity extends BaseActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_blur);
-        this.movableImage = (ImageView) findViewById(R.id.movableImage);
-        this.blurredImage = (ImageView) findViewById(R.id.blurredImage);
-        this.closeButton = (ImageView) findViewById(R.id.close_button);
-        this.blurFrame = (FrameLayout) findViewById(R.id.blurFrame);
-        this.saveButton=(TextView)findViewById(R.id.save_button);
-        SeekBar seekParam = (SeekBar) findViewById(R.id.seekParam);
+        this.movableImage = findViewById(R.id.movableImage);
+        this.blurredImage = findViewById(R.id.blurredImage);
+        this.closeButton = findViewById(R.id.close_button);
+        this.blurFrame = findViewById(R.id.blurFrame);
+        this.saveButton=findViewById(R.id.save_button);
+        SeekBar seekParam = findViewById(R.id.seekParam);
         bindListeners();
         // The shared editImage view must already hold a BitmapDrawable. Any other drawable fails
         // this cast, and an empty view fails on getBitmap.

@@ -37,8 +37,8 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setupViews() {
-        this.cancelButton = (ImageView) findViewById(R.id.cancel_button);
-        cropView = (ImageCropView)findViewById(R.id.crop_layout);
+        this.cancelButton = findViewById(R.id.cancel_button);
+        cropView = findViewById(R.id.crop_layout);
         BitmapDrawable drawable = (BitmapDrawable) ImageEditActivity.editImageView.getDrawable();
         Bitmap output = drawable.getBitmap();
 

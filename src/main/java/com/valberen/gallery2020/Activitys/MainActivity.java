@@ -133,9 +133,9 @@ public class MainActivity extends BaseActivity {
         // onCreate here before any listener is set.
         System.loadLibrary("NativeImageProcessor");
 
-        menuButton = (ImageView) findViewById(R.id.menu_button);
-        sectionSwitch = (StickySwitch) findViewById(R.id.section_switch);
-        contentFrame = (FrameLayout) findViewById(R.id.content_frame);
+        menuButton = findViewById(R.id.menu_button);
+        sectionSwitch = findViewById(R.id.section_switch);
+        contentFrame = findViewById(R.id.content_frame);
         themeLayout = findViewById(R.id.theme_layout);
         footerView = findViewById(R.id.footer_view);
         recyclerView = findViewById(R.id.recycler_view);
@@ -783,7 +783,6 @@ public class MainActivity extends BaseActivity {
         // Rating state lives in "MyPref", a separate file from the "MyGallery" prefs used
         // everywhere else.
         SharedPreferences sp = getSharedPreferences("MyPref", MODE_PRIVATE);
-        SharedPreferences.Editor sEdit = sp.edit();
 
         FancyAlertDialog.Builder code =  new FancyAlertDialog.Builder(MainActivity.this);
                 code.setTitle("Rate us if you like the app")

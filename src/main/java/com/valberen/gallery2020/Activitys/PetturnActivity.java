@@ -15,7 +15,7 @@ public class PetturnActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_petturn);
-        patternLockView = (PatternLockView) findViewById(R.id.PLV);
+        patternLockView = findViewById(R.id.PLV);
         // The entered pattern is never shown. Only the text "[0-1-2]" is correct.
         patternLockView.setCallBack(new PatternLockView.CallBack() {
             @Override

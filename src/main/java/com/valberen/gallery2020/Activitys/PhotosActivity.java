@@ -118,7 +118,7 @@ LinearLayout themeLayout;
     }
 
     private void loadAd() {
-        AdView mAdView = (AdView) this.findViewById(R.id.adView);
+        AdView mAdView = this.findViewById(R.id.adView);
         mAdView.loadAd(new AdRequest.Builder().build());
     }
 
@@ -155,19 +155,19 @@ LinearLayout themeLayout;
     }
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.back_button);
-        titleText = (TextView) findViewById(R.id.title);
-        fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainer);
-        slideButton = (ImageView) findViewById(R.id.slideButton);
-        cardView=(CardView)findViewById(R.id.cardView);
-        themeLayout=(LinearLayout)findViewById(R.id.transparent_layout);
-        themeRoot=(RelativeLayout)findViewById(R.id.relativeimage);
+        backButton = findViewById(R.id.back_button);
+        titleText = findViewById(R.id.title);
+        fragmentContainer = findViewById(R.id.fragmentContainer);
+        slideButton = findViewById(R.id.slideButton);
+        cardView=findViewById(R.id.cardView);
+        themeLayout=findViewById(R.id.transparent_layout);
+        themeRoot=findViewById(R.id.relativeimage);
         settingsPrefs = getSharedPreferences("MyGallery", Context.MODE_PRIVATE);
-        tabOne=(ImageView)findViewById(R.id.tabOne);
-        tabTwo=(ImageView)findViewById(R.id.tabTwo);
-        tabThree=(ImageView)findViewById(R.id.tabThree);
-        tabFour=(ImageView)findViewById(R.id.tabFour);
-        tabFive=(ImageView)findViewById(R.id.tabFive);
+        tabOne=findViewById(R.id.tabOne);
+        tabTwo=findViewById(R.id.tabTwo);
+        tabThree=findViewById(R.id.tabThree);
+        tabFour=findViewById(R.id.tabFour);
+        tabFive=findViewById(R.id.tabFive);
     }
 
     /**
@@ -176,7 +176,7 @@ LinearLayout themeLayout;
      */
     @Override
     public void onClick(View view) {
-        int viewId = ((View) view).getId();
+        int viewId = view.getId();
         SharedPreferences prefs = getSharedPreferences("mypref", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         switch (viewId) {
