@@ -147,9 +147,9 @@ public class AlbumsFragment extends Fragment {
             Log.d("TAG","al_images size:: "+AppState.albums.size());
             // A video whose bucket name matches an existing album joins it, so a folder holding
             // both images and videos yields one album.
-            for(int vd=0; vd< AppState.albums.size(); vd++){
-                if(AppState.albums.get(vd).getName().equals(cursor2.getString(column_index_folder_name2))){
-                    lastVideoFolder = vd;
+            for(int al=0; al< AppState.albums.size(); al++){
+                if(AppState.albums.get(al).getName().equals(cursor2.getString(column_index_folder_name2))){
+                    lastVideoFolder = al;
                     matchFound = true;
                     break;
                 }else {

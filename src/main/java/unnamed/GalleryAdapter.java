@@ -128,8 +128,8 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                                 Toast.makeText(context, "FOLDER: " + path, Toast.LENGTH_SHORT).show();
                                 Log.d("TAG", "PAth:: " + path);
 
-                                for (String gg : selectedPaths) {
-                                    copyFile(gg, path);
+                                for (String selectedPath : selectedPaths) {
+                                    copyFile(selectedPath, path);
                                 }
 
                                 // These flags are only ever set to true in this class. Nothing
@@ -163,8 +163,8 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                             public void onFolderSelected(String path, File dir) {
                                 Toast.makeText(context, "FOLDER: " + path, Toast.LENGTH_SHORT).show();
 
-                                for (String gg : selectedPaths) {
-                                    moveFile(gg, path);
+                                for (String selectedPath : selectedPaths) {
+                                    moveFile(selectedPath, path);
                                 }
 
                                 AppState.isProcessing = true;
@@ -200,8 +200,8 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
                         // hideFile(true, ...) moves each file into the ".crash" folder rather than
                         // removing it from storage.
-                        for (String gg : selectedPaths) {
-                            hideFile(true, gg);
+                        for (String selectedPath : selectedPaths) {
+                            hideFile(true, selectedPath);
                         }
 
                         // This must stay after the loop, which walks selectedPaths.
@@ -240,8 +240,8 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
 
                         // hideFile(false, ...) sends the files to the ".spy" folder instead of
                         // ".crash".
-                        for (String gg : selectedPaths) {
-                            hideFile(false, gg);
+                        for (String selectedPath : selectedPaths) {
+                            hideFile(false, selectedPath);
                         }
 
                         selectedPaths.clear();

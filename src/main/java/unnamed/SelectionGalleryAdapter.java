@@ -155,8 +155,8 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                             @Override
                             public void onFolderSelected(String path, File folder) {
                                 Toast.makeText(context, "FOLDER: " + path, Toast.LENGTH_SHORT).show();
-                                for(String pp:selected){
-                                    moveFile(pp,path);
+                                for(String selectedPath:selected){
+                                    moveFile(selectedPath,path);
                                 }
                                 AppState.isProcessing = true;
                                 AppState.isSaving =true;
@@ -227,8 +227,8 @@ public class SelectionGalleryAdapter extends RecyclerView.Adapter implements Vie
                             public void onFolderSelected(String path, File folder) {
                                 Toast.makeText(context, "FOLDER: " + path, Toast.LENGTH_SHORT).show();
                                 Log.d("TAG","PAth:: "+path);
-                                for(String pp:selected){
-                                    copyFile(pp,path);
+                                for(String selectedPath:selected){
+                                    copyFile(selectedPath,path);
                                 }
                                 AppState.isProcessing = true;
                                 AppState.isSaving =true;

@@ -45,8 +45,8 @@ import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
-import com.valberen.gallery2020.R;
 import com.google.android.gms.ads.AdView;
+import com.valberen.gallery2020.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -784,8 +784,8 @@ public class MainActivity extends BaseActivity {
         // everywhere else.
         SharedPreferences sp = getSharedPreferences("MyPref", MODE_PRIVATE);
 
-        FancyAlertDialog.Builder code =  new FancyAlertDialog.Builder(MainActivity.this);
-                code.setTitle("Rate us if you like the app")
+        FancyAlertDialog.Builder exitDialog =  new FancyAlertDialog.Builder(MainActivity.this);
+                exitDialog.setTitle("Rate us if you like the app")
                 .setBackgroundColor(Color.parseColor("#303F9F"))
                 .setMessage("Do you really want to Exit ?")
                 .setNegativeText("Exit")
@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity {
             // A null "rate" means Rate was never tapped, so the exit dialog is shown. Once Rate
             // has stored a value, back exits straight away.
             if ((sp.getString("rate", null)) == null) {
-                code.build();
+                exitDialog.build();
             } else {
                 MainActivity.this.finishAffinity();
 

@@ -281,8 +281,8 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
             Log.d("TAG", "sourceLocation:: " + sourceLocationD.toString());
             Log.d("TAG", "targetLocation:: " + targetLocationD.toString());
             // Copied, not moved: the temp folder is deleted afterwards and the user's file stays.
-            boolean mft = fileMover.copyFile(sourceLocationD.toString(), targetLocationD.toString());
-            if (mft)
+            boolean copied = fileMover.copyFile(sourceLocationD.toString(), targetLocationD.toString());
+            if (copied)
                 tempAudioPath = targetLocationD.toString();
             else
                 Toast.makeText(VideoCreateActivity.this, "Oops, cant get audio", Toast.LENGTH_SHORT).show();
@@ -352,11 +352,11 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
         if (!vdir.exists() && !vdir.mkdirs())
             Log.d("TravellerLog :: ", "Problem creating Image folder");
         // With a selected audio the overlaid video is only an intermediate file in the temp folder
-        String nmm = new SimpleDateFormat("yyyyMMddHHmm'.mp4'").format(new Date());
+        String videoName = new SimpleDateFormat("yyyyMMddHHmm'.mp4'").format(new Date());
         if (audioSelected) {
-            tempVideoPath = folder + "/" + nmm;
+            tempVideoPath = folder + "/" + videoName;
         } else {
-            tempVideoPath = vdir + "/" + nmm;
+            tempVideoPath = vdir + "/" + videoName;
         }
         Log.d("TAG", "VIDEO PATH:: " + tempVideoPath);
         String command = "-i " + videoPath + " -i " +
@@ -396,9 +396,9 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
                                     Toast.makeText(VideoCreateActivity.this, "Video Created", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            File dex = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery/Images/.temp/");
-                            Log.d("TAG", "***Dir:: " + dex.toString());
-                            deleteRecursive(dex);
+                            File tempDir = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery/Images/.temp/");
+                            Log.d("TAG", "***Dir:: " + tempDir.toString());
+                            deleteRecursive(tempDir);
                             finish();
                         }
 
@@ -429,9 +429,9 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
                             Toast.makeText(VideoCreateActivity.this, "Video Created", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    File dex = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery/Images/.temp/");
-                    Log.d("TAG", "***Dir:: " + dex.toString());
-                    deleteRecursive(dex);
+                    File tempDir = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery/Images/.temp/");
+                    Log.d("TAG", "***Dir:: " + tempDir.toString());
+                    deleteRecursive(tempDir);
                     finish();
                 }
             }
@@ -485,9 +485,9 @@ public class VideoCreateActivity extends BaseActivity implements View.OnClickLis
         dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
-                File dex = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery/Images/.temp/");
-                Log.d("TAG", "***Dir:: " + dex.toString());
-                deleteRecursive(dex);
+                File tempDir = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery/Images/.temp/");
+                Log.d("TAG", "***Dir:: " + tempDir.toString());
+                deleteRecursive(tempDir);
                 finish();
             }
         });
