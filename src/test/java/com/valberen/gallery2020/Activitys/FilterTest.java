@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.ImageFilter;
 
-/** Job 16: the filter screen writes each choice into the editor's image. */
+/** The filter screen writes each choice into the editor's image. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
     private FilterActivty screen;

@@ -51,7 +51,7 @@ import unnamed.FolderListFragment2;
 import unnamed.MediaStoreProvider;
 
 /**
- * MainActivity's own jobs: the two sections, the app lock, the options sheet with the theme
+ * MainActivity's own parts: the two sections, the app lock, the options sheet with the theme
  * colour, and the exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)

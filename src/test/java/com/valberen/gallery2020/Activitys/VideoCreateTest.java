@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: the video maker, with a one-second video, a picture and a short tone made by ffmpeg at test time.
+ * The video maker, with a one-second video, a picture and a short tone made by ffmpeg at test time.
  * The test plays the system picker's part and the media player's (size and duration from ffprobe).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: crop at a ratio and set the crop as wallpaper. */
+/** Crop at a ratio and set the crop as wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     private WallpapaerCropSetActivity screen;
