@@ -34,7 +34,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AdManager;
-import unnamed.AlbumListAdapter;
 import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.FileMover;
