@@ -111,7 +111,8 @@ public class PatternLockView extends View {
         float cellW = getWidth() / 3f;
         float cellH = getHeight() / 3f;
         float radius = Math.min(cellW, cellH) / 8f;
-        int pickedColor = state == CODE_PASSWORD_CORRECT ? Color.GREEN : state == CODE_PASSWORD_ERROR ? Color.RED : Color.BLUE;
+        int pickedColor = state == CODE_PASSWORD_CORRECT ? Color.GREEN
+                : state == CODE_PASSWORD_ERROR ? Color.RED : Color.BLUE;
         for (int i = 0; i < 9; i++) {
             paint.setColor(picked.contains(i) ? pickedColor : Color.LTGRAY);
             canvas.drawCircle((i % 3 + 0.5f) * cellW, (i / 3 + 0.5f) * cellH, radius, paint);
